@@ -1,0 +1,7 @@
+package com.galsatix.mahjong2.free;
+
+/**
+ * Thrown when opening without createIfNecessary and no such file exists.
+ */
+public class RecordStoreNotFoundException extends Exception {
+}

@@ -1,0 +1,86 @@
+package com.galsatix.mahjong2.free;
+
+/**
+ * Title splash. It stays for IntroTime + LogoTime = 4500 ms unless any action skips it.
+ */
+class Splash extends ScreenObject {
+
+	static int IntroTime = 1500*2;
+	static int LogoTime  = 1500;
+	long StartTime = 0;
+	boolean Skip = false;
+
+	Splash() {
+		super(4);
+	}
+
+	public void draw(Graphics g) {
+		g.drawImage(Images.get(Target.IMG_SPLASH_TITLE), 0, 0, Graphics.TOP | Graphics.LEFT);
+	}
+
+	public void tick() {
+		// The timer starts on the first tick, not at construction.
+		if (StartTime == 0) {
+			StartTime = System.currentTimeMillis();
+			Skip = false;
+		}
+		if (Skip || (System.currentTimeMillis() - StartTime) > IntroTime+LogoTime ) {
+			command(8);
+		}
+	}
+
+	public boolean command(int id) {
+		switch (id) {
+		case 11:
+			splash = null;
+			kill();
+			Screen.kill();
+			break;
+			
+		// Chooses the first menu: 98 when consent is needed, 90 for the privacy screen, otherwise
+		// 47. The splash images are freed afterwards.
+		case 7:
+		case 8:
+			if (App.activity.consentCheckEnabled()) {
+			    if (App.activity.consentStateReady()) {
+			    	if ( App.google_consent_needed )
+					{
+			    		menu = new Menu(98);
+					} else	{
+						menu = new Menu(47);
+					}
+				} else {
+					menu = new Menu(47);
+				}
+			} else if(App.privacy_screen_needed) {
+				menu = new Menu(90);
+			} else {
+				menu = new Menu(47);
+			}
+			
+			Images.free();
+			kill();
+			break;
+		default:
+			return false;
+		}
+		return true;
+	}
+
+	public boolean tickKeys() {
+		if (Screen.actionOnce!=0) Skip = true;
+		return true;
+	}
+
+	public boolean pointerPressed(int x, int y) { return true; }
+	public boolean pointerDragged(int x, int y) { return true; }
+	public boolean pointerReleased(int x, int y) { return true; }
+
+	/**
+	 * The splash shows no soft buttons and resets DontDraw.
+	 */
+	public int getSoftButtons() {
+		softButtons.DontDraw = false;
+		return 0;
+	}
+}
