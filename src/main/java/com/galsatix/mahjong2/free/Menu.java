@@ -174,7 +174,7 @@ public class Menu extends ScreenObject
             Strings.addParam("3");
             String str = Strings.format(179);
             Strings.addParam("5");
-            strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.MENU, Screen.width - (App.Target.Menu_Offset_X * 2), null);
+            strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
         if (menuMenuType == 94)
         {
@@ -606,6 +606,11 @@ public class Menu extends ScreenObject
                     visible = false;
                     game.continueGame();
                     return true;
+                }
+                // No on the Reset dialog keeps the progress and goes back, as Back does.
+                if (menuType == 42)
+                {
+                    return command(2);
                 }
                 // Other menus treat this answer the same as answer 5.
                 return command(5);

@@ -77,17 +77,17 @@ public class ScreenObject {
         if (g != null) {
             // The panel slides in from above. With a 40 pixel panel at 50 percent, the offset is
             // (50 - 100) * 40 / 100 = -20.
-            g.drawImage(Images.get(Target.IMG_TOP_PANEL), 0, (CaptionShownPercent - 100) * Target.IMG_TOP_PANEL_HEIGHT / 100, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Images.get(Target.IMG_TOP_PANEL), 0, (CaptionShownPercent - 100) * App.Target.IMG_TOP_PANEL_HEIGHT / 100, Graphics.TOP | Graphics.LEFT);
             g.setColor(0xffffff);
 
             if (CaptionShownPercent == 100) {
                 CoolFont.CAPTION.drawString(g, caption,
-                        31 + width / 2, Target.IMG_TOP_PANEL_HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        31 + width / 2, App.Target.IMG_TOP_PANEL_HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 CaptionShownPercent += 10;
             }
         }
-        return (Target.IMG_TOP_PANEL_HEIGHT);
+        return (App.Target.IMG_TOP_PANEL_HEIGHT);
     }
 
     /**
@@ -108,29 +108,29 @@ public class ScreenObject {
 
         final int width = Screen.width - 32;
         if (g != null) {
-            g.drawImage(Images.get(Target.IMG_BOTTOM_PANEL), 0, (NotificationShownPercent - 100) * Target.IMG_BOTTOM_PANEL_HEIGHT / 100, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Images.get(Target.IMG_BOTTOM_PANEL), 0, (NotificationShownPercent - 100) * App.Target.IMG_BOTTOM_PANEL_HEIGHT / 100, Graphics.TOP | Graphics.LEFT);
 
             // Text and buttons appear only at exactly 100 percent. Earlier frames only slide the
             // panel.
             if (NotificationShownPercent == 100) {
                 CoolFont.CAPTION.drawString(g, usernameInviter,
-                        31 + width / 4, Target.IMG_TOP_PANEL_HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        31 + width / 4, App.Target.IMG_TOP_PANEL_HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                 // Language 5 is the value load assigns for a Russian locale. It gets a fixed text
                 // instead of string 165.
                 if (Settings.language == 5) {
                     CoolFont.CAPTION.drawString(g, "invites you",
-                            31 + width / 4, Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+                            31 + width / 4, App.Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
 
                 } else {
                     CoolFont.CAPTION.drawString(g, Strings.get(165),
-                            31 + width / 4, Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+                            31 + width / 4, App.Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
-                g.drawImage(Images.get(Target.IMG_LEFT_BUTTON), 31 + width * 2 / 3, Math.round(Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(Images.get(Target.IMG_SOFT_PLAY), 31 + width * 2 / 3, Math.round(Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Images.get(Target.IMG_LEFT_BUTTON), 31 + width * 2 / 3, Math.round(App.Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Images.get(Target.IMG_SOFT_PLAY), 31 + width * 2 / 3, Math.round(App.Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
 
-                g.drawImage(Images.get(Target.IMG_CLOSE), 31 + width * 9 / 10, Math.round(Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Images.get(Target.IMG_CLOSE), 31 + width * 9 / 10, Math.round(App.Target.IMG_TOP_PANEL_HEIGHT * .75f), Graphics.HCENTER | Graphics.VCENTER);
 
 
             } else {
@@ -138,7 +138,7 @@ public class ScreenObject {
                 NotificationShownPercent = shownY;
             }
         }
-        return (Target.IMG_TOP_PANEL_HEIGHT);
+        return (App.Target.IMG_TOP_PANEL_HEIGHT);
     }
 
 
@@ -270,7 +270,7 @@ public class ScreenObject {
                                 // when x is past 80% of the screen width, where the close image
                                 // sits.
                                 if
-                                        (ScreenObject.isNotify && Screen.pointerReleasedY <= Target.IMG_TOP_PANEL_HEIGHT) {
+                                        (ScreenObject.isNotify && Screen.pointerReleasedY <= App.Target.IMG_TOP_PANEL_HEIGHT) {
                                     if (Screen.pointerReleasedX > Screen.width * 0.8) {
                                         ScreenObject.closeMPNotification();
                                     } else if (Screen.pointerReleasedX > Screen.width / 2) {

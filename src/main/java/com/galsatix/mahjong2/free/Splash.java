@@ -72,7 +72,7 @@ class Splash extends ScreenObject {
 		return true;
 	}
 
-	public boolean pointerPressed(int x, int y) { return true; }
+	public boolean pointerPressed(int x, int y) { Skip = true; return true; }
 	public boolean pointerDragged(int x, int y) { return true; }
 	public boolean pointerReleased(int x, int y) { return true; }
 

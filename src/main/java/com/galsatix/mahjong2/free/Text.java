@@ -63,7 +63,7 @@ class Text extends ScreenObject {
 		offset = 0;
 		// `drawCaption` with null graphics is used only for the caption height here.
 		windowHeight = Screen.height - drawCaption(null, caption)
-			- Target.IMG_BOTTOM_PANEL_HEIGHT - 4 - Target.SPR_ARROW_TEXT_UP_HEIGHT * 2;
+			- App.Target.IMG_BOTTOM_PANEL_HEIGHT - 4 - App.Target.SPR_ARROW_TEXT_UP_HEIGHT * 2;
 		// Rounds down to whole lines. Example: 100 with a 12 px font gives 96.
 		windowHeight = windowHeight / CoolFont.TEXT.getHeight()	* CoolFont.TEXT.getHeight();
 		show();		
@@ -87,11 +87,11 @@ class Text extends ScreenObject {
         else {
             h -= 2;
             // Centres the scroll window between the two arrow sprites.
-            yy += (h - Target.SPR_ARROW_TEXT_UP_HEIGHT * 2 - windowHeight) / 2;
+            yy += (h - App.Target.SPR_ARROW_TEXT_UP_HEIGHT * 2 - windowHeight) / 2;
             if(offset > 0) {
             	Sprites.draw(g, 46, x, yy - (buttonType == 0 && buttonPressedFrames > 0 ? 1 : 0), Graphics.HCENTER | Graphics.TOP);
             }
-            yy += Target.SPR_ARROW_TEXT_UP_HEIGHT + 1;
+            yy += App.Target.SPR_ARROW_TEXT_UP_HEIGHT + 1;
             dy = -offset;
         }
             g.canvas.restore();
