@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +103,8 @@ public class PlayRun
             {
                 ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(cm).setActiveNetworkInfo(a[1].equals("on") ? shadowOf(cm).getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
+                shadowOf(cm).setActiveNetworkInfo(a[1].equals("on") ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
                 break;
             }
             case "shot": shot(a[1]); break;
