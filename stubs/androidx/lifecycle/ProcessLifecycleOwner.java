@@ -1,5 +1,6 @@
 // Stand-in for androidx.lifecycle:lifecycle-process (ships only as an AAR): the lifecycle of the whole
 // process, driven by the activities' callbacks (registered by ProcessLifecycleOwnerInitializer).
+// As upstream, ON_START and ON_RESUME come after the activity's own start and resume callbacks.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import java.util.Map;
 public class ProcessLifecycleOwner implements LifecycleOwner {
     private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
     private final ProcessLifecycle lifecycle = new ProcessLifecycle(this);
-    private boolean initialized;
+    private Application application;
     private int startedCount;
     private int resumedCount;
 
@@ -34,11 +35,13 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         INSTANCE.attach((Application) context.getApplicationContext());
     }
 
+    /** A new Application (a new test in the same JVM) is attached afresh. */
     private void attach(Application application) {
-        if (initialized) {
+        if (this.application == application) {
             return;
         }
-        initialized = true;
+        this.application = application;
+        startedCount = resumedCount = 0;
         lifecycle.handleEvent(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -47,6 +50,10 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
 
             @Override
             public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPostStarted(Activity activity) {
                 if (++startedCount == 1) {
                     lifecycle.handleEvent(Lifecycle.Event.ON_START);
                 }
@@ -54,6 +61,10 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
 
             @Override
             public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPostResumed(Activity activity) {
                 if (++resumedCount == 1) {
                     lifecycle.handleEvent(Lifecycle.Event.ON_RESUME);
                 }

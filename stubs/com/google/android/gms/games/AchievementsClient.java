@@ -1,6 +1,7 @@
 // Stand-in for the Play Games Services v2 SDK (com.google.android.gms:play-games-v2); a local player, no server.
 package com.google.android.gms.games;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -14,11 +15,14 @@ import java.util.Set;
 public class AchievementsClient {
     private static final Set<String> unlocked = new HashSet<>();
 
-    AchievementsClient() {
+    private final Activity activity;
+
+    AchievementsClient(Activity activity) {
+        this.activity = activity;
     }
 
     public void unlock(String achievementId) {
-        if (!GamesSignInClient.signedIn) {
+        if (!GamesSignInClient.isSignedIn(activity)) {
             Log.i(GamesSignInClient.TAG, "unlock ignored, not signed in: " + achievementId);
             return;
         }
@@ -30,7 +34,7 @@ public class AchievementsClient {
     }
 
     public Task<Intent> getAchievementsIntent() {
-        if (!GamesSignInClient.signedIn) {
+        if (!GamesSignInClient.isSignedIn(activity)) {
             return Tasks.forException(new IllegalStateException("Not signed in"));
         }
         return Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS"));

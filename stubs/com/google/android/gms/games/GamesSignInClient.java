@@ -3,6 +3,7 @@ package com.google.android.gms.games;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -12,14 +13,21 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/** Signs a local player in when the network is connected; the signed-in state lasts for the process. */
+/** Signs a local player in when the network is connected; as with a device account, it stays signed in (kept in the app's data). */
 public class GamesSignInClient {
     static final String TAG = "PlayGames";
-    static volatile boolean signedIn;
     private final Activity activity;
 
     GamesSignInClient(Activity activity) {
         this.activity = activity;
+    }
+
+    static boolean isSignedIn(Context context) {
+        return prefs(context).getBoolean("signed_in", false);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("play_games_standin", Context.MODE_PRIVATE);
     }
 
     public Task<AuthenticationResult> isAuthenticated() {
@@ -27,7 +35,7 @@ public class GamesSignInClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                source.setResult(new AuthenticationResult(signedIn));
+                source.setResult(new AuthenticationResult(isSignedIn(activity)));
             }
         });
         return source.getTask();
@@ -45,7 +53,7 @@ public class GamesSignInClient {
                     source.setException(new IllegalStateException("Sign-in failed: network not connected"));
                     return;
                 }
-                signedIn = true;
+                prefs(activity).edit().putBoolean("signed_in", true).apply();
                 Log.i(TAG, "signIn: local player signed in");
                 source.setResult(new AuthenticationResult(true));
             }

@@ -1,6 +1,7 @@
 // Stand-in for the Play Games Services v2 SDK (com.google.android.gms:play-games-v2); a local player, no server.
 package com.google.android.gms.games;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -14,11 +15,14 @@ import java.util.Map;
 public class LeaderboardsClient {
     private static final Map<String, Long> bestScores = new HashMap<>();
 
-    LeaderboardsClient() {
+    private final Activity activity;
+
+    LeaderboardsClient(Activity activity) {
+        this.activity = activity;
     }
 
     public void submitScore(String leaderboardId, long score) {
-        if (!GamesSignInClient.signedIn) {
+        if (!GamesSignInClient.isSignedIn(activity)) {
             Log.i(GamesSignInClient.TAG, "submitScore ignored, not signed in: " + leaderboardId + "=" + score);
             return;
         }
@@ -33,7 +37,7 @@ public class LeaderboardsClient {
     }
 
     public Task<Intent> getAllLeaderboardsIntent() {
-        if (!GamesSignInClient.signedIn) {
+        if (!GamesSignInClient.isSignedIn(activity)) {
             return Tasks.forException(new IllegalStateException("Not signed in"));
         }
         return Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"));

@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class PlayRun
         RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp-mdpi");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         List<String> steps = Files.readAllLines(new File(System.getProperty("steps")).toPath());
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // as the system does for the manifest's provider
         controller = Robolectric.buildActivity(App.class).setup();
         for (String line : steps)
         {
@@ -94,7 +97,7 @@ public class PlayRun
                 break;
             }
             case "pause": controller.pause().stop(); idle(); break;
-            case "resume": controller.restart().start().resume(); idle(); break;
+            case "resume": controller.restart().resume(); idle(); break;
             case "restart":
                 controller.pause().stop().destroy();
                 controller = Robolectric.buildActivity(App.class).setup();
