@@ -3,81 +3,20 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/** Has no ad UI: show() reports shown, impression, paid event, reward and dismissed in turn. Single-use. */
-public class RewardedAd {
-    private static final String DOMAIN = "com.google.android.gms.ads";
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
-    private boolean shown;
-
+public class RewardedAd extends FullScreenAd {
     private RewardedAd() {
     }
 
-    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean connected = info != null && info.isConnected();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (connected) {
-                    loadCallback.onAdLoaded(new RewardedAd());
-                } else {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(2, "Network error", DOMAIN));
-                }
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        load(context, new RewardedAd(), loadCallback);
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        final AdError error = shown ? new AdError(1, "The ad has already been shown.", DOMAIN)
-                : activity == null ? new AdError(0, "The activity is null.", DOMAIN) : null;
-        shown |= error == null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                FullScreenContentCallback c = callback;
-                if (error != null) {
-                    if (c != null) {
-                        c.onAdFailedToShowFullScreenContent(error);
-                    }
-                    return;
-                }
-                if (c != null) {
-                    c.onAdShowedFullScreenContent();
-                    c.onAdImpression();
-                }
-                if (paidListener != null) {
-                    paidListener.onPaidEvent(new AdValue(3, "USD", 0)); // precise zero: the stand-in earns nothing
-                }
-                if (rewardListener != null) {
-                    rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-                }
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        show(activity, rewardListener == null ? null : () -> rewardListener.onUserEarnedReward(new RewardItem(1, "reward")));
     }
 }
