@@ -1618,7 +1618,7 @@ class Game extends ScreenObject
 				return true;
 			}
 			if(o == 32){
-				hint();
+				useHint();
 				return true;
 			}
 			if(a == 4){

@@ -458,8 +458,8 @@ public class Menu extends ScreenObject
             case 2:
             {
                 Log.d("Mahjong", "CMD BACK");
-                // Pause and rewarded-video menus resume the game. Other menus go back to their
-                // parent with the row that opened them highlighted.
+                // Pause and rewarded-video menus resume the game. Other menus with a parent go back
+                // to it with the row that opened them highlighted; the others stay.
                 if (menuType == 127
                         || menuType == 93 || menuType == 94)
                 {
@@ -475,7 +475,7 @@ public class Menu extends ScreenObject
                     // Returning from menu 124 highlights row 31 in the main menu.
                     menu.init(47, 31);
                 }
-                else if (menuTypeParent != 122)
+                else if (menuTypeParent >= 0 && menuTypeParent != 122)
                 {
                     init(menuTypeParent, menuType);
                 }

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +51,8 @@ public abstract class AppTestBase
         Screen.loaded = false;
         ScreenObject.menu = null;
         ScreenObject.splash = null;
+        // the manifest's provider, which the system creates before the activity (Robolectric does not)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         controller = Robolectric.buildActivity(App.class).setup();
         waitUntil(() -> Screen.loaded && ScreenObject.splash != null, 10000);
     }

@@ -8,10 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -21,28 +17,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 public abstract class ServiceTestBase extends AppTestBase
 {
-    /**
-     * Creates the manifest's ProcessLifecycleOwnerInitializer as the system does (Robolectric
-     * does not). AppTestBase clears Screen.loaded before a start, so the new canvas's showNotify
-     * cannot lift the pause the last App left in Screen.paused, as it does on a phone.
-     */
-    @Override
-    protected void launch()
-    {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        Screen.paused = false;
-        super.launch();
-    }
-
-    /** Leaves no such pause behind for the next test class. */
-    @After
-    @Override
-    public void stopApp()
-    {
-        super.stopApp();
-        Screen.paused = false;
-    }
-
     /** Chooses a row once the menu is showing. */
     protected static void chooseIn(int menuType, int row)
     {
