@@ -137,12 +137,22 @@ public abstract class AppTestBase
         waitMs(70);
     }
 
-    /** Issues a command as a soft button does (Screen.pointerCmd) and lets the game take it. */
+    /** Waits until the frame under way and the next one have ended. */
+    protected static void ticks()
+    {
+        for (int i = 0; i < 2; i++)
+        {
+            long t = Screen.lastTickTime;
+            waitUntil(() -> Screen.lastTickTime != t, 2000);
+        }
+    }
+
+    /** Issues a command as a soft button does (Screen.pointerCmd) and waits for the frame that takes it. */
     protected static void command(int cmd)
     {
         Screen.pointerCmd = cmd;
         waitUntil(() -> Screen.pointerCmd == -9999, 2000);
-        waitMs(100);
+        ticks();
     }
 
     /** Selects the row of the current menu whose type is given and activates it. */
@@ -150,7 +160,7 @@ public abstract class AppTestBase
     {
         Menu m = menu();
         for (int i = 0; i < m.items.size(); i++)
-            if (m.items.elementAt(i)[Menu.ITEM_TYPE] == type)
+            if (m.items.get(i)[Menu.ITEM_TYPE] == type)
             {
                 m.position = i;
                 command(3);

@@ -20,38 +20,6 @@ abstract class JobTestBase extends AppTestBase
         Game.endless_tower_number = 0;
     }
 
-    /** Waits until the frame under way and the next one have ended. */
-    static void ticks()
-    {
-        for (int i = 0; i < 2; i++)
-        {
-            long t = Screen.lastTickTime;
-            waitUntil(() -> Screen.lastTickTime != t, 2000);
-        }
-    }
-
-    /** A soft-button command, as Screen.pointerCmd carries it. */
-    static void cmd(int c)
-    {
-        Screen.pointerCmd = c;
-        waitUntil(() -> Screen.pointerCmd == -9999, 2000);
-        ticks();
-    }
-
-    /** Selects and activates the row of the shown menu whose type is given. */
-    static void pick(int type)
-    {
-        Menu m = menu();
-        for (int i = 0; i < m.items.size(); i++)
-            if (m.items.get(i)[Menu.ITEM_TYPE] == type)
-            {
-                m.position = i;
-                cmd(3);
-                return;
-            }
-        throw new AssertionError("menu " + m.menuType + " has no row " + type);
-    }
-
     void press(int... codes)
     {
         for (int code : codes)
@@ -81,17 +49,17 @@ abstract class JobTestBase extends AppTestBase
     void toMode(int row)
     {
         toMenu();
-        pick(31);
-        pick(row);
+        choose(31);
+        choose(row);
     }
 
     /** Play, OK on the tutorial when it shows, Skip of the deal. */
     void play()
     {
-        cmd(15);
+        command(15);
         if (game().state == Game.STATE_TUTORIAL)
-            cmd(0);
-        cmd(7);
+            command(0);
+        command(7);
         assertEquals(Game.STATE_PLAY, game().state);
     }
 

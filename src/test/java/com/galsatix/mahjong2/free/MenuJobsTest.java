@@ -56,9 +56,9 @@ public class MenuJobsTest extends JobTestBase
             assertEquals(i, menu().position);
         }
         // Sound is switched without a save; Exit saves it.
-        pick(-32);
-        pick(38);
-        cmd(2);
+        choose(-32);
+        choose(38);
+        command(2);
         tapAt(384, 780, false);
         waitUntil(() -> controller.get().isFinishing(), 3000);
         assertEquals(58, App.activity.getSharedPreferences("game_save", 0).getLong("flags", 0));
@@ -73,13 +73,13 @@ public class MenuJobsTest extends JobTestBase
         {
             assertEquals(Game.STATE_SELECT_LEVEL, game().state);
             assertEquals(mode, game().mode);
-            cmd(2);
+            command(2);
             assertEquals(mode, menu().position);
             if (mode < 2)
-                pick(45 + mode);
+                choose(45 + mode);
         }
         // Endless has no level select: its first tower is dealt at once.
-        pick(48);
+        choose(48);
         assertEquals(Game.MODE_ENDLESS, game().mode);
         assertTrue(game().visible && game().state != Game.STATE_SELECT_LEVEL);
         assertEquals(1, Game.endless_tower_number);
@@ -89,19 +89,19 @@ public class MenuJobsTest extends JobTestBase
     public void optionsTogglesLanguagesAndReset()
     {
         toMenu();
-        pick(-32);
+        choose(-32);
         for (int row = 38; row <= 41; row++)
         {
             assertTrue(rowText(row).endsWith(" On"));
-            pick(row);
+            choose(row);
             assertTrue(rowText(row).endsWith(" Off"));
         }
         assertEquals(2, App.activity.getSharedPreferences("game_save", 0).getLong("flags", 0));
         String[] options = {"Options", "Optionen", "Opciones", "Options", "Opzioni", "Настройки"};
         for (int lang : new int[] {1, 2, 3, 4, 5, 0})
         {
-            pick(43);
-            pick(60 + lang);
+            choose(43);
+            choose(60 + lang);
             assertEquals(lang, Settings.language);
             assertEquals(options[lang], menu().caption);
             assertSame(lang == 5 ? CoolFont.TEXT_RU : CoolFont.TEXT_BASE, CoolFont.TEXT);
@@ -110,8 +110,8 @@ public class MenuJobsTest extends JobTestBase
         Settings.bestScores[3] = 50;
         for (int answer = 6; answer >= 5; answer--)
         {
-            pick(-42);
-            pick(answer);
+            choose(-42);
+            choose(answer);
             assertEquals(32, menu().menuType);
             assertEquals(answer == 6 ? 50 : 0, Settings.bestScores[3]);
         }
@@ -121,25 +121,25 @@ public class MenuJobsTest extends JobTestBase
     public void helpTextsScrollAboutShowsVersionContactMails() throws Exception
     {
         toMenu();
-        pick(-33);
-        pick(35);
+        choose(-33);
+        choose(35);
         assertEquals(Strings.get(25), text().caption);
         press(KeyEvent.KEYCODE_8);
         assertEquals(CoolFont.TEXT.getHeight(), text().offset);
         press(KeyEvent.KEYCODE_BACK);
         assertNull(text());
-        pick(36);
+        choose(36);
         touch(MotionEvent.ACTION_DOWN, 240, 500);
         touch(MotionEvent.ACTION_MOVE, 240, 400);
         ticks();
         touch(MotionEvent.ACTION_UP, 240, 400);
         assertTrue(text().offset > 0);
         press(KeyEvent.KEYCODE_BACK);
-        pick(34);
+        choose(34);
         String version = App.activity.getPackageManager().getPackageInfo(App.activity.getPackageName(), 0).versionName;
         assertTrue(String.join(" ", text().text).contains("Version " + version));
         press(KeyEvent.KEYCODE_BACK);
-        pick(49);
+        choose(49);
         Intent mail = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());

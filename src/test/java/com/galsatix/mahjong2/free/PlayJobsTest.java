@@ -47,7 +47,7 @@ public class PlayJobsTest extends JobTestBase
         assertEquals(2, Game.level_classic);
         // In Challenge the ninth level and those after it are locked until levels are scored.
         Game.level_challenge = 8;
-        pick(46);
+        choose(46);
         assertEquals(4, game().getSoftButtons());
         tapBoard(240);
         assertEquals(Game.STATE_SELECT_LEVEL, game().state);
@@ -79,11 +79,11 @@ public class PlayJobsTest extends JobTestBase
         assertEquals(2, game().flys.size());
         waitUntil(() -> game().flys.isEmpty(), 2000);
         // Without Animation a pair is gone at once; keys 2, 4, 6, 8 move the cursor, 5 selects.
-        cmd(9);
-        pick(-125);
-        pick(40);
-        cmd(2);
-        pick(30);
+        command(9);
+        choose(-125);
+        choose(40);
+        command(2);
+        choose(30);
         Game g = game();
         int x = g.cursorX, y = g.cursorY;
         press(KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_2);
@@ -116,7 +116,7 @@ public class PlayJobsTest extends JobTestBase
         press(KeyEvent.KEYCODE_0);
         assertEquals(3, Settings.freeHintNumber);
         for (int i = 0; i < 4; i++)
-            cmd(16);
+            command(16);
         assertEquals(0, Settings.freeHintNumber);
         assertEquals(93, menu().menuType);
         assertTrue(menu().visible && !game().visible);
@@ -132,7 +132,7 @@ public class PlayJobsTest extends JobTestBase
         tapSoft(true);
         assertEquals(127, menu().menuType);
         assertTrue(menu().visible && Game.paused && saved("game_classic"));
-        pick(30);
+        choose(30);
         assertTrue(!menu().visible && !Game.paused);
         Settings.eraseGameSave(Game.MODE_CLASSIC);
         controller.pause().stop();
@@ -149,27 +149,27 @@ public class PlayJobsTest extends JobTestBase
         play();
         byte[] deal = game().levelData.clone();
         removePairs(1);
-        cmd(9);
+        command(9);
         for (int[] r : new int[][] {{125, 2}, {126, 3}})
         {
-            pick(-r[0]);
+            choose(-r[0]);
             assertEquals(r[0], menu().menuType);
-            cmd(2);
+            command(2);
             assertEquals(127, menu().menuType);
             assertEquals(r[1], menu().position);
         }
-        pick(-12);
-        pick(6);
+        choose(-12);
+        choose(6);
         assertFalse(menu().visible);
         assertEquals(18, game().dicesCount);
         // Restart deals the same tiles again.
-        cmd(9);
-        pick(-12);
-        pick(5);
-        cmd(7);
+        command(9);
+        choose(-12);
+        choose(5);
+        command(7);
         assertArrayEquals(deal, game().levelData);
-        cmd(9);
-        pick(-47);
+        command(9);
+        choose(-47);
         assertEquals(47, menu().menuType);
         assertFalse(game().visible);
     }

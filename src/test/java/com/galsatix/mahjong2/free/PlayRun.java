@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -65,12 +64,12 @@ public class PlayRun
     {
         switch (a[0])
         {
-            case "wait": waitMs(Integer.parseInt(a[1])); break;
+            case "wait": AppTestBase.waitMs(Integer.parseInt(a[1])); break;
             case "tap":
                 touch(MotionEvent.ACTION_DOWN, a[1], a[2]);
-                waitMs(80);
+                AppTestBase.waitMs(80);
                 touch(MotionEvent.ACTION_UP, a[1], a[2]);
-                waitMs(80);
+                AppTestBase.waitMs(80);
                 break;
             case "drag":
             {
@@ -79,25 +78,25 @@ public class PlayRun
                 touch(MotionEvent.ACTION_DOWN, x1, y1);
                 for (int i = 1; i <= 10; i++)
                 {
-                    waitMs(30);
+                    AppTestBase.waitMs(30);
                     touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
                 }
-                waitMs(30);
+                AppTestBase.waitMs(30);
                 touch(MotionEvent.ACTION_UP, x2, y2);
-                waitMs(80);
+                AppTestBase.waitMs(80);
                 break;
             }
             case "key":
             {
                 int code = keyCode(a[1]);
                 controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                waitMs(80);
+                AppTestBase.waitMs(80);
                 controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                waitMs(80);
+                AppTestBase.waitMs(80);
                 break;
             }
-            case "pause": controller.pause().stop(); idle(); break;
-            case "resume": controller.restart().resume(); idle(); break;
+            case "pause": controller.pause().stop(); AppTestBase.idle(); break;
+            case "resume": controller.restart().resume(); AppTestBase.idle(); break;
             case "restart":
                 controller.pause().stop().destroy();
                 controller = Robolectric.buildActivity(App.class).setup();
@@ -140,26 +139,6 @@ public class PlayRun
     {
         long t = SystemClock.uptimeMillis();
         App.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    static void idle()
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Real time passes while the main looper keeps running what the game thread posts to it.
-     */
-    static void waitMs(long ms) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            idle();
-            Thread.sleep(10);
-        }
-        while (System.currentTimeMillis() < end);
-        idle();
     }
 
     /**

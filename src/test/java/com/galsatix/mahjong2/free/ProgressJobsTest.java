@@ -49,25 +49,25 @@ public class ProgressJobsTest extends JobTestBase
         for (int row : new int[] {44, 46, 45})
         {
             if (row != 44)
-                pick(row);
+                choose(row);
             play();
             win();
             tapSoft(false);
             assertEquals(Game.STATE_SELECT_LEVEL, game().state);
             assertEquals(1, Game.level);
-            cmd(2);
+            command(2);
         }
         heard(R.raw.win);
         assertTrue(Settings.classic_completed[0] && Settings.bestScores[0] > 0 && Settings.bestTimes[0] < 3600000);
         assertEquals(9, Settings.getUnlockedLevels());
         smallTower();
-        pick(48);
-        cmd(7);
+        choose(48);
+        command(7);
         win();
         smallTower();
         tapSoft(false);
         assertEquals(2, Game.endless_tower_number);
-        cmd(7);
+        command(7);
         win();
         tapSoft(true);
         assertEquals(47, menu().menuType);
@@ -97,8 +97,8 @@ public class ProgressJobsTest extends JobTestBase
         tapSoft(false);
         assertEquals(Game.STATE_SELECT_LEVEL, game().state);
         // The pass bar runs out (where a player would wait); Restart deals the same tiles again.
-        cmd(2);
-        pick(46);
+        command(2);
+        choose(46);
         play();
         byte[] deal = game().levelData.clone();
         removePairs(1);
@@ -106,7 +106,7 @@ public class ProgressJobsTest extends JobTestBase
         waitFor(Game.STATE_LOSE);
         assertEquals(4097, game().getSoftButtons());
         tapSoft(false);
-        cmd(7);
+        command(7);
         assertArrayEquals(deal, game().levelData);
     }
 
@@ -119,11 +119,11 @@ public class ProgressJobsTest extends JobTestBase
         for (int answer = 5; answer <= 6; answer++)
         {
             tapSoft(true);
-            pick(-47);
-            pick(31);
-            pick(44);
+            choose(-47);
+            choose(31);
+            choose(44);
             assertEquals(Strings.get(34), menu().caption);
-            pick(answer);
+            choose(answer);
             if (answer == 5)
                 assertTrue(game().state == Game.STATE_PLAY && game().dicesCount == 18 && game().visible && !Game.paused);
         }
@@ -138,20 +138,20 @@ public class ProgressJobsTest extends JobTestBase
         play();
         win();
         int best = Settings.bestScores[0];
-        cmd(0);
-        cmd(2);
-        cmd(2);
-        pick(-32);
-        pick(39);
-        pick(43);
-        pick(61);
-        cmd(2);
-        pick(31);
-        pick(44);
+        command(0);
+        command(2);
+        command(2);
+        choose(-32);
+        choose(39);
+        choose(43);
+        choose(61);
+        command(2);
+        choose(31);
+        choose(44);
         play();
         removePairs(1);
-        cmd(16);
-        cmd(9);
+        command(16);
+        command(9);
         stop();
         launch();
         toMenu();
@@ -162,9 +162,9 @@ public class ProgressJobsTest extends JobTestBase
         assertEquals(4, Settings.freeHintNumber);
         File shared = App.activity.getExternalFilesDir(null);
         assertTrue(new File(shared, "global_settings").exists() && new File(shared, "game_classic").exists());
-        pick(31);
-        pick(44);
-        pick(5);
+        choose(31);
+        choose(44);
+        choose(5);
         assertEquals(18, game().dicesCount);
         // A new day gives the free hints and shuffles again.
         stop();
@@ -189,7 +189,7 @@ public class ProgressJobsTest extends JobTestBase
             assertFalse(game().visible);
             press(KeyEvent.KEYCODE_BACK);
             assertEquals(71, menu().menuType);
-            pick(row[0]);
+            choose(row[0]);
             assertEquals(row[1], game().WinCount);
             assertTrue(!menu().visible && game().state == Game.STATE_SELECT_LEVEL);
         }
@@ -205,15 +205,15 @@ public class ProgressJobsTest extends JobTestBase
         play();
         removePairs(1);
         heard(R.raw.right);
-        cmd(16);
+        command(16);
         heard(R.raw.correct);
-        cmd(9);
-        pick(-125);
-        pick(38);
-        cmd(2);
-        pick(30);
+        command(9);
+        choose(-125);
+        choose(38);
+        command(2);
+        choose(30);
         removePairs(1);
-        cmd(16);
+        command(16);
         assertNull(Sounds.s_Sound);
         assertEquals(0, Sounds.s_LastSoundId);
     }
