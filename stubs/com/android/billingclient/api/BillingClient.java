@@ -28,13 +28,9 @@ public class BillingClient {
             @Override
             public void run() {
                 ready = true;
-                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
             }
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void endConnection() {
@@ -45,8 +41,8 @@ public class BillingClient {
         post(new Runnable() {
             @Override
             public void run() {
-                BillingResult result = ready ? new BillingResult(BillingResponseCode.OK, "")
-                        : new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE, "Service not connected");
+                BillingResult result = ready ? new BillingResult(BillingResponseCode.OK)
+                        : new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE);
                 Log.i(TAG, "queryPurchases " + params.getProductType() + ": none owned");
                 responseListener.onQueryPurchasesResponse(result, new ArrayList<Purchase>());
             }
@@ -54,7 +50,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final BillingResult result = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase");
+        final BillingResult result = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
         Log.i(TAG, "launchBillingFlow: item unavailable");
         post(new Runnable() {
             @Override
@@ -94,12 +90,8 @@ public class BillingClient {
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
         public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
 
         private BillingResponseCode() {
         }

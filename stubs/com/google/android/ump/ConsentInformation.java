@@ -47,10 +47,6 @@ public class ConsentInformation {
         return formAvailable;
     }
 
-    public boolean canRequestAds() {
-        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
-    }
-
     void formDismissed() {
         prefs().edit().putBoolean(KEY_OBTAINED, true).apply();
         status = ConsentStatus.OBTAINED;

@@ -17,7 +17,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final FirebaseApp app;
-    private FirebaseRemoteConfigSettings settings;
     private Map<String, String> fetched;
     private Map<String, String> activated = new HashMap<>();
 
@@ -33,7 +32,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

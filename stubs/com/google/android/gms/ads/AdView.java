@@ -63,7 +63,7 @@ public class AdView extends View {
                 AdListener l = adListener;
                 if (!connected) {
                     if (l != null) {
-                        l.onAdFailedToLoad(new LoadAdError(2, "Network error", "com.google.android.gms.ads"));
+                        l.onAdFailedToLoad(new LoadAdError(2, "Network error"));
                     }
                     return;
                 }
@@ -84,12 +84,6 @@ public class AdView extends View {
         adListener = null;
         paidListener = null;
         invalidate();
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
     }
 
     @Override

@@ -51,11 +51,6 @@ public class TaskCompletionSource<T> {
         }
 
         @Override
-        public synchronized boolean isComplete() {
-            return complete;
-        }
-
-        @Override
         public synchronized boolean isSuccessful() {
             return complete && exception == null;
         }
@@ -69,11 +64,6 @@ public class TaskCompletionSource<T> {
                 throw new RuntimeException(exception);
             }
             return result;
-        }
-
-        @Override
-        public synchronized Exception getException() {
-            return exception;
         }
 
         @Override
@@ -93,18 +83,6 @@ public class TaskCompletionSource<T> {
                 public void onComplete(Task<T> task) {
                     if (task.isSuccessful()) {
                         listener.onSuccess(task.getResult());
-                    }
-                }
-            });
-        }
-
-        @Override
-        public Task<T> addOnFailureListener(final OnFailureListener listener) {
-            return addOnCompleteListener(new OnCompleteListener<T>() {
-                @Override
-                public void onComplete(Task<T> task) {
-                    if (!task.isSuccessful()) {
-                        listener.onFailure(task.getException());
                     }
                 }
             });

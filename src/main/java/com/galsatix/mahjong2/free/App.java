@@ -21,6 +21,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.galsatix.mahjong2.free.ads.Ads3Interstitial;
@@ -42,15 +43,23 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.PlayGamesSdk;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -123,8 +132,14 @@ public class App extends Activity implements AdsHolderInterface
         analytics = FirebaseHelper.init(this);
         MobileAds.initialize(this);
         PlayGamesSdk.initialize(this);
-        getSignInClient().isAuthenticated().addOnCompleteListener(task ->
-                signedIn = task.isSuccessful() && task.getResult().isAuthenticated());
+        getSignInClient().isAuthenticated().addOnCompleteListener(new OnCompleteListener<AuthenticationResult>()
+        {
+            @Override
+            public void onComplete(Task<AuthenticationResult> task)
+            {
+                signedIn = task.isSuccessful() && task.getResult().isAuthenticated();
+            }
+        });
         requestConsent();
         connectBilling();
 
@@ -330,14 +345,24 @@ public class App extends Activity implements AdsHolderInterface
     {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
-                () -> {
-                    google_consent_needed = consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
-                            && consentInformation.isConsentFormAvailable();
-                    consentReady = true;
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener()
+                {
+                    @Override
+                    public void onConsentInfoUpdateSuccess()
+                    {
+                        google_consent_needed = consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
+                                && consentInformation.isConsentFormAvailable();
+                        consentReady = true;
+                    }
                 },
-                error -> {
-                    Log.w(TAG, "consent: " + error.getMessage());
-                    consentReady = true;
+                new ConsentInformation.OnConsentInfoUpdateFailureListener()
+                {
+                    @Override
+                    public void onConsentInfoUpdateFailure(FormError error)
+                    {
+                        Log.w(TAG, "consent: " + error.getMessage());
+                        consentReady = true;
+                    }
                 });
     }
 
@@ -360,20 +385,51 @@ public class App extends Activity implements AdsHolderInterface
      */
     public void showConsentFormInner()
     {
-        runOnUiThread(() -> UserMessagingPlatform.loadConsentForm(this,
-                form -> form.show(this, error -> {
-                    google_consent_needed = false;
-                    privacyPolicyChecked();
-                    startAds();
-                }),
-                error -> Log.w(TAG, "consent form: " + error.getMessage())));
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                UserMessagingPlatform.loadConsentForm(App.this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener()
+                {
+                    @Override
+                    public void onConsentFormLoadSuccess(ConsentForm form)
+                    {
+                        form.show(App.this, new ConsentForm.OnConsentFormDismissedListener()
+                        {
+                            @Override
+                            public void onConsentFormDismissed(FormError error)
+                            {
+                                google_consent_needed = false;
+                                privacyPolicyChecked();
+                                startAds();
+                            }
+                        });
+                    }
+                }, new UserMessagingPlatform.OnConsentFormLoadFailureListener()
+                {
+                    @Override
+                    public void onConsentFormLoadFailure(FormError error)
+                    {
+                        Log.w(TAG, "consent form: " + error.getMessage());
+                    }
+                });
+            }
+        });
     }
 
     // ---------------- billing ----------------
 
     private void connectBilling()
     {
-        PurchasesUpdatedListener listener = (result, purchases) -> checkPurchases(result, purchases);
+        PurchasesUpdatedListener listener = new PurchasesUpdatedListener()
+        {
+            @Override
+            public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases)
+            {
+                checkPurchases(result, purchases);
+            }
+        };
         billingClient = BillingClient.newBuilder(this).setListener(listener).enablePendingPurchases().build();
         billingClient.startConnection(new BillingClientStateListener()
         {
@@ -382,7 +438,14 @@ public class App extends Activity implements AdsHolderInterface
             {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK)
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                            .setProductType(BillingClient.ProductType.INAPP).build(), (r, purchases) -> checkPurchases(r, purchases));
+                            .setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener()
+                    {
+                        @Override
+                        public void onQueryPurchasesResponse(BillingResult r, List<Purchase> purchases)
+                        {
+                            checkPurchases(r, purchases);
+                        }
+                    });
             }
 
             @Override
@@ -404,7 +467,14 @@ public class App extends Activity implements AdsHolderInterface
 
     public void Purchase()
     {
-        runOnUiThread(() -> checkPurchases(billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().build()), null));
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                checkPurchases(billingClient.launchBillingFlow(App.this, BillingFlowParams.newBuilder().build()), null);
+            }
+        });
     }
 
     // ---------------- ads ----------------
@@ -433,34 +503,49 @@ public class App extends Activity implements AdsHolderInterface
         if (adsStarted || !MIDlet.isLocked())
             return;
         adsStarted = true;
-        runOnUiThread(() -> {
-            adsHelper = AdsHelperBase.createAdsHelper(this, null);
-            ReCreateAdView(null);
-            adsHelper.onStartInputView(this);
-            adsHelper.callRequest(this, getAdRequest());
-            ads3Interstitial.callRequest(this);
-            if (appOpenManager == null)
-                appOpenManager = new AppOpenManager(getApplication());
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                adsHelper = AdsHelperBase.createAdsHelper(App.this, null);
+                ReCreateAdView(null);
+                adsHelper.onStartInputView(App.this);
+                adsHelper.callRequest(App.this, getAdRequest());
+                ads3Interstitial.callRequest(App.this);
+                if (appOpenManager == null)
+                    appOpenManager = new AppOpenManager(getApplication());
+            }
         });
     }
 
     public void reAddBottomAd()
     {
-        runOnUiThread(() -> {
-            ((LinearLayout.LayoutParams) surface.getLayoutParams()).height = 0;
-            bannerSlot.getLayoutParams().height = Target.adHeight;
-            bannerSlot.removeAllViews();
-            if (bannerView != null)
-                bannerSlot.addView(bannerView);
-            bannerSlot.requestLayout();
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                ((LinearLayout.LayoutParams) surface.getLayoutParams()).height = 0;
+                bannerSlot.getLayoutParams().height = Target.adHeight;
+                bannerSlot.removeAllViews();
+                if (bannerView != null)
+                    bannerSlot.addView(bannerView);
+                bannerSlot.requestLayout();
+            }
         });
     }
 
     public void showFullScreenAd()
     {
-        runOnUiThread(() -> {
-            if (MIDlet.isLocked() && interstitialLoaded && interstitial != null)
-                interstitial.show(this);
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (MIDlet.isLocked() && interstitialLoaded && interstitial != null)
+                    interstitial.show(App.this);
+            }
         });
     }
 
@@ -471,17 +556,38 @@ public class App extends Activity implements AdsHolderInterface
 
     public void watchVideoHint()
     {
-        runOnUiThread(() -> {
-            if (videoAd != null)
-                videoAd.show(this, reward -> ScreenObject.menu.rewardedHint());
+        showVideo(new OnUserEarnedRewardListener()
+        {
+            @Override
+            public void onUserEarnedReward(RewardItem reward)
+            {
+                ScreenObject.menu.rewardedHint();
+            }
         });
     }
 
     public void watchVideoShuffle()
     {
-        runOnUiThread(() -> {
-            if (videoAd != null)
-                videoAd.show(this, reward -> ScreenObject.menu.rewardedShuffle());
+        showVideo(new OnUserEarnedRewardListener()
+        {
+            @Override
+            public void onUserEarnedReward(RewardItem reward)
+            {
+                ScreenObject.menu.rewardedShuffle();
+            }
+        });
+    }
+
+    private void showVideo(final OnUserEarnedRewardListener listener)
+    {
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (videoAd != null)
+                    videoAd.show(App.this, listener);
+            }
         });
     }
 
@@ -578,29 +684,55 @@ public class App extends Activity implements AdsHolderInterface
      */
     public void startSignIn()
     {
-        runOnUiThread(() -> getSignInClient().signIn().addOnCompleteListener(task -> {
-            signedIn = task.isSuccessful() && task.getResult().isAuthenticated();
-            Log.i(TAG, "signed in: " + signedIn);
-            if (!signedIn || ScreenObject.menu == null)
-                return;
-            if (showMenu)
-                ScreenObject.menu.init(998);
-            else if (showMPMenu)
-                ScreenObject.menu.init(85);
-            showMenu = showMPMenu = false;
-        }));
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                getSignInClient().signIn().addOnCompleteListener(new OnCompleteListener<AuthenticationResult>()
+                {
+                    @Override
+                    public void onComplete(Task<AuthenticationResult> task)
+                    {
+                        signedIn = task.isSuccessful() && task.getResult().isAuthenticated();
+                        Log.i(TAG, "signed in: " + signedIn);
+                        if (!signedIn || ScreenObject.menu == null)
+                            return;
+                        if (showMenu)
+                            ScreenObject.menu.init(998);
+                        else if (showMPMenu)
+                            ScreenObject.menu.init(85);
+                        showMenu = showMPMenu = false;
+                    }
+                });
+            }
+        });
     }
 
     public void showLeaderboards()
     {
         LeaderboardsClient client = PlayGames.getLeaderboardsClient(this);
-        client.getAllLeaderboardsIntent().addOnSuccessListener(intent -> startActivityForResult(intent, RC_PLAY_GAMES));
+        client.getAllLeaderboardsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
+        {
+            @Override
+            public void onSuccess(Intent intent)
+            {
+                startActivityForResult(intent, RC_PLAY_GAMES);
+            }
+        });
     }
 
     public void showAchievements()
     {
         AchievementsClient client = PlayGames.getAchievementsClient(this);
-        client.getAchievementsIntent().addOnSuccessListener(intent -> startActivityForResult(intent, RC_PLAY_GAMES));
+        client.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
+        {
+            @Override
+            public void onSuccess(Intent intent)
+            {
+                startActivityForResult(intent, RC_PLAY_GAMES);
+            }
+        });
     }
 
     public void publishAchievement(String id)

@@ -67,14 +67,6 @@ public class Canvas extends View
     {
     }
 
-    protected void keyPressed(int keyCode)
-    {
-    }
-
-    protected void keyReleased(int keyCode)
-    {
-    }
-
     protected void pointerPressed(int x, int y)
     {
     }

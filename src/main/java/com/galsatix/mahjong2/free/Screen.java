@@ -101,8 +101,6 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 	public static void startApp() {
 		if (thread == null) {
 	        cheatEnabled = false;
-	        // A new run is not paused, even if an earlier run in this process lost focus last.
-	        paused = false;
 	        display = Display.getDisplay(midlet);
 	        canvas = new Screen();
 	        display.setCurrent(canvas);

@@ -48,7 +48,6 @@ public abstract class AppTestBase
 
     protected void launch()
     {
-        Screen.loaded = false;
         ScreenObject.menu = null;
         ScreenObject.splash = null;
         // the manifest's provider, which the system creates before the activity (Robolectric does not)

@@ -17,6 +17,11 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        show(activity, rewardListener == null ? null : () -> rewardListener.onUserEarnedReward(new RewardItem(1, "reward")));
+        show(activity, rewardListener == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                rewardListener.onUserEarnedReward(new RewardItem());
+            }
+        });
     }
 }

@@ -25,6 +25,7 @@ import com.mbridge.msdk.video.module.reward.RewardTemplateMode;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -258,10 +259,10 @@ public class AdsTest extends ServiceTestBase
         waitUntil(() -> failures("Mahjong_inter3") == 4, 1000);
         network(true);
         waitUntil(() -> app.interstitial != own, 1500);
-        assertTrue(app.interstitial.getAdUnitId().endsWith("S2"));
+        assertTrue(ReflectionHelpers.<String>getField(ads, "adsId").endsWith("S2"));
         app.showFullScreenAd(); // shown once, then the chain starts again at S3
-        waitUntil(() -> paid("interstitial") == 1 && app.interstitial.getAdUnitId().endsWith("S3"), 1500);
-        assertTrue(app.interstitialLoaded);
+        waitUntil(() -> paid("interstitial") == 1 && app.interstitialLoaded, 1500);
+        assertTrue(ReflectionHelpers.<String>getField(ads, "adsId").endsWith("S3"));
     }
 
     static List<String> requests()
