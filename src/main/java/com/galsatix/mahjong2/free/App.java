@@ -47,10 +47,8 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
-import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.PlayGamesSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -709,30 +707,26 @@ public class App extends Activity implements AdsHolderInterface
         });
     }
 
+    /**
+     * Opens the Play Games screen that a client hands over.
+     */
+    private final OnSuccessListener<Intent> openPlayGamesScreen = new OnSuccessListener<Intent>()
+    {
+        @Override
+        public void onSuccess(Intent intent)
+        {
+            startActivityForResult(intent, RC_PLAY_GAMES);
+        }
+    };
+
     public void showLeaderboards()
     {
-        LeaderboardsClient client = PlayGames.getLeaderboardsClient(this);
-        client.getAllLeaderboardsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
-        {
-            @Override
-            public void onSuccess(Intent intent)
-            {
-                startActivityForResult(intent, RC_PLAY_GAMES);
-            }
-        });
+        PlayGames.getLeaderboardsClient(this).getAllLeaderboardsIntent().addOnSuccessListener(openPlayGamesScreen);
     }
 
     public void showAchievements()
     {
-        AchievementsClient client = PlayGames.getAchievementsClient(this);
-        client.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
-        {
-            @Override
-            public void onSuccess(Intent intent)
-            {
-                startActivityForResult(intent, RC_PLAY_GAMES);
-            }
-        });
+        PlayGames.getAchievementsClient(this).getAchievementsIntent().addOnSuccessListener(openPlayGamesScreen);
     }
 
     public void publishAchievement(String id)
