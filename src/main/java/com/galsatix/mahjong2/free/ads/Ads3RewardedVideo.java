@@ -45,9 +45,12 @@ public class Ads3RewardedVideo {
         @Override
         public void onAdLoaded(RewardedAd ad) {
             Log.i(TAG, "onAdLoaded");
-            App.getActivity().videoAd = ad;
-            App.getActivity().videoAd.setOnPaidEventListener(paidEventListenerVideo);
-            App.getActivity().videoLoaded = true;
+            App context = App.getActivity();
+            if (context != null) {
+                context.videoAd = ad;
+                context.videoAd.setOnPaidEventListener(paidEventListenerVideo);
+                context.videoLoaded = true;
+            }
 
             ad.setFullScreenContentCallback(contentCallback);
             SessionStart = false;
@@ -58,7 +61,10 @@ public class Ads3RewardedVideo {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             Log.i(TAG, "onAdFailedToLoad:(" + loadAdError.getCode() + "):" + loadAdError.getMessage());
             Log.i(TAG, "onAdFailedToLoad, multipleRequests:" + multipleRequests);
-            App.getActivity().videoLoaded = false;
+            App context = App.getActivity();
+            if (context != null) {
+                context.videoLoaded = false;
+            }
 
             if (!SessionStart) {
                 Log.i(TAG, "onAdFailedToLoad skeep");
@@ -152,12 +158,12 @@ public class Ads3RewardedVideo {
             return;
         }
 
-        // SessionStart and lastCall are set when the load is actually issued on the UI thread, not
-        // when it is queued.
+        // SessionStart is set when the load is queued, so a second call before it runs is
+        // rejected; lastCall is set when the load is actually issued on the UI thread.
+        SessionStart = true;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SessionStart = true;
                 RewardedAd.load(context, adsId, adRequest, loadCallback);
                 // Index 0, 1, 2 logs as S3, S2, S1.
                 Log.i(TAG, "adRequest: S" + (3 - CurrentRating6Local) + ", " + adsId);

@@ -391,8 +391,7 @@ public abstract class AdsNHelper extends AdsHelperBase {
 
             // Retry at once if CALL_TIMEOUT has passed since the last load. Otherwise a Timer
             // fires after the remainder: a failure 1000 ms after loading retries in 1500 ms. The
-            // Timer thread only reaches callRequestNew, which posts the view work to the UI
-            // thread.
+            // Timer thread posts callRequestNew to the UI thread, where the queue is kept.
             if (delCall > CALL_TIMEOUT || bInfo.type != curBanner) {
                 callNow = true;
             }
@@ -404,7 +403,12 @@ public abstract class AdsNHelper extends AdsHelperBase {
                 callAdsRequest.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        callRequestNew(adsHolder);
+                        adsHolder.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callRequestNew(adsHolder);
+                            }
+                        });
                     }
                 }, CALL_TIMEOUT - delCall);
             }

@@ -72,11 +72,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 	}
 
 	/**
-	 * Only the activity callbacks are removed here; the process-lifecycle observer added in the
-	 * constructor stays registered.
+	 * Removes the activity callbacks and the process-lifecycle observer added in the constructor.
 	 */
 	public void stop(){
 		this.myApplication.unregisterActivityLifecycleCallbacks(this);
+		ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 		currentActivity = null;
 	}
 
@@ -211,8 +211,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 							fetchAd();
 						}
 
+						// An ad that fails to show is dropped and a replacement load begins.
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							appOpenAd = null;
+							fetchAd();
 						}
 
 						@Override

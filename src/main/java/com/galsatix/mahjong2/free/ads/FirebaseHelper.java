@@ -60,9 +60,8 @@ public class FirebaseHelper {
 							// If no App activity exists after a successful fetch, neither flag is
 							// set.
 							if (activity == null) return;
-							// Any successful fetch enables the ads6 banner; the fetched boolean is
-							// only logged.
-							AdsHelperBase.setIsBannerAds6(true,activity);
+							// The fetched boolean switches the ads6 banner on or off.
+							AdsHelperBase.setIsBannerAds6(mFirebaseRemoteConfig.getBoolean(ADS6_BANNER),activity);
 							FirebaseRemoteConfigLoaded = true;
 						}
 					}

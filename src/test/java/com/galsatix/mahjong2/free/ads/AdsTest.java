@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.galsatix.mahjong2.free.App;
 import com.galsatix.mahjong2.free.ServiceTestBase;
 import com.google.android.gms.ads.AdRequest;
@@ -73,7 +71,7 @@ public class AdsTest extends ServiceTestBase
         assertEquals(App.Target.adHeight, slot().getHeight());
         assertTrue(banner() instanceof AdView);
         assertEquals(1, prefs().getInt(Ads6Helper.Ads6CurrentRating, -1)); // loaded at once from 2: one step down
-        assertEquals("1", prefs().getString("prefIsAds6", "")); // the remote config was fetched
+        assertEquals("0", prefs().getString("prefIsAds6", "")); // fetched: the banner key, which has no value, reads false
         // the interstitial when the game screen is left, and a new one loaded after it
         InterstitialAd first = app.interstitial;
         toLevelSelect();
@@ -299,6 +297,12 @@ public class AdsTest extends ServiceTestBase
         assertEquals("[S3, S3]", requests().subList(n, n + 2).toString());
         network(true);
         waitUntil(() -> app.videoLoaded, 1000);
+        // a load that ends once the activity is gone finds no App to hold the video
+        app.videoAd = null;
+        app.videoLoaded = false;
+        video.callRequestNew();
+        stop();
+        waitMs(50);
     }
 
     @Test
@@ -331,12 +335,23 @@ public class AdsTest extends ServiceTestBase
             manager.showAdIfAvailable(); // not shown: a new one is loaded
             waitUntil(manager::isAdAvailable, 2000);
             assertEquals(0, paid("appOpen"));
+            // once stopped, only App's own manager answers the return to the foreground
+            manager.stop();
+            long starts = onStarts();
+            controller.pause().stop();
+            controller.restart().resume();
+            waitUntil(() -> paid("appOpen") == 1, 3000);
+            assertEquals(starts + 1, onStarts());
         }
         finally
         {
             manager.stop();
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         }
+    }
+
+    static long onStarts()
+    {
+        return ShadowLog.getLogsForTag("main AppOpenManager").stream().filter(l -> l.msg.equals("onStart")).count();
     }
 
     /** The video ad's click handler, which the video view sets on its text and its other view. */
