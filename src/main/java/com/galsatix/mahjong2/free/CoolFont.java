@@ -376,10 +376,10 @@ public class CoolFont
 	
 	public void drawString(Graphics g, String str, int x, int y, int align, int doc_width)
 	{
-		g.canvas.save();
-
 		if (str == null)
 			return;
+
+		g.canvas.save();
 
 		int nx;
         int clipY = g.getClipY();
@@ -519,7 +519,8 @@ public class CoolFont
 	                    break;
 	                }
 
-	                if (width > param_width)
+	                // The first char of a line is always taken, even when it alone is wider.
+	                if (width > param_width && first > last)
 	                    break;
 
 	                first++;
@@ -605,7 +606,7 @@ public class CoolFont
 	        if (result_width != null)
 	        {
 	            result_width[0] = (short)maxW;
-	            result_width[1] = (short)(strings.length * getHeight());
+	            result_width[1] = (short)(count * getHeight());
 	        }
 
 	        return strings;

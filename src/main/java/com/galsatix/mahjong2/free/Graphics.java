@@ -3,6 +3,7 @@ package com.galsatix.mahjong2.free;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
@@ -235,7 +236,7 @@ public class Graphics
     public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle)
     {
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawArc(new RectF(x, y, x + width, y + height), -startAngle - arcAngle, arcAngle, false, paint);
+        canvas.drawArc(new RectF(x, y, x + width, y + height), -startAngle - arcAngle, arcAngle, true, paint);
     }
 
     public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle)
@@ -244,9 +245,17 @@ public class Graphics
         canvas.drawArc(new RectF(x, y, x + width, y + height), -startAngle - arcAngle, arcAngle, false, paint);
     }
 
+    /**
+     * HCENTER and RIGHT set the text alignment; TOP and BOTTOM move the baseline by the font's
+     * ascent and descent.
+     */
     public void drawString(String str, int x, int y, int anchor)
     {
-        canvas.drawText(str, x, y, paint);
+        paint.setTextAlign((anchor & HCENTER) != 0 ? Paint.Align.CENTER
+                : (anchor & RIGHT) != 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float baseline = (anchor & TOP) != 0 ? y - paint.ascent()
+                : (anchor & BOTTOM) != 0 ? y - paint.descent() : y;
+        canvas.drawText(str, x, baseline, paint);
     }
 
     public void drawSubstring(String str, int offset, int len, int x, int y, int anchor)
@@ -342,7 +351,12 @@ public class Graphics
     public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3)
     {
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawPoints(new float[]{x1, y1, x2, y2, x3, y3}, paint);
+        Path path = new Path();
+        path.moveTo(x1, y1);
+        path.lineTo(x2, y2);
+        path.lineTo(x3, y3);
+        path.close();
+        canvas.drawPath(path, paint);
     }
 
     /**

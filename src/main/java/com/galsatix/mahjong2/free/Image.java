@@ -3,6 +3,7 @@ package com.galsatix.mahjong2.free;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -44,7 +45,7 @@ public class Image
     public static Image createImage(Image image, int x, int y,
                     int width, int height, int transform)
     {
-        return new Image(Bitmap.createBitmap(image.bitmap, x, y, width, height));
+        return new Image(Bitmap.createBitmap(image.bitmap, x, y, width, height, Sprite.getMatrix(transform), false));
     }
 
     public static Image createImage(InputStream is)
@@ -56,8 +57,14 @@ public class Image
     {
        // Offsets the resource id by SizeIndex - 1, so SizeIndex 1 loads id itself and SizeIndex 2
        // loads id + 1. The size variants must have consecutive ids.
-       InputStream is = App.activity.getResources().openRawResource(id + App.Target.SizeIndex - 1);
-       return new Image(BitmapFactory.decodeStream(is));
+       try (InputStream is = App.activity.getResources().openRawResource(id + App.Target.SizeIndex - 1))
+       {
+           return new Image(BitmapFactory.decodeStream(is));
+       }
+       catch (IOException e)
+       {
+           return null;
+       }
     }
 
     public static Image createImageScaled(Image img, int width, int height)

@@ -607,8 +607,8 @@ public class Menu extends ScreenObject
                     game.continueGame();
                     return true;
                 }
-                // No on the Reset dialog keeps the progress and goes back, as Back does.
-                if (menuType == 42)
+                // No on the Exit, Reset, Sound and New game questions goes back, as Back does.
+                if (menuType == 42 || menuType == 11 || menuType == 123 || menuType == 124)
                 {
                     return command(2);
                 }

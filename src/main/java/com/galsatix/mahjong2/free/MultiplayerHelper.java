@@ -106,6 +106,7 @@ public class MultiplayerHelper {
         		readMap(data);
         	}
         	catch(Exception e) {
+        		mapProcessing = false;
         		e.printStackTrace();
         		Log.d("Mahjong", "Don't read map!");
         		breakConnection();

@@ -38,20 +38,18 @@ public class RecordStore {
 	private RecordStore(String name) {
 		this.name = name;
 		records = new byte[0][];
-		try {
-			FileInputStream fis = App.activity.openFileInput(name);
-			DataInputStream dis = new DataInputStream(fis);
+		try (FileInputStream fis = App.activity.openFileInput(name);
+				DataInputStream dis = new DataInputStream(fis)) {
 			int n = dis.readInt();
 			records = new byte[n][];
 			for (int i = 0; i < records.length; i++) {
 				n = dis.readInt();
 				records[i] = new byte[n];
-				dis.read(records[i]);
+				dis.readFully(records[i]);
 			}
-			dis.close();
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			records = new byte[0][];
 		}
 	}
 
@@ -101,16 +99,13 @@ public class RecordStore {
 	 * opening are lost unless this runs.
 	 */
 	public void closeRecordStore() throws RecordStoreNotOpenException, RecordStoreException {
-		try {
-			FileOutputStream fos = App.activity.openFileOutput(name, Context.MODE_PRIVATE);
-			DataOutputStream dos = new DataOutputStream(fos);
+		try (FileOutputStream fos = App.activity.openFileOutput(name, Context.MODE_PRIVATE);
+				DataOutputStream dos = new DataOutputStream(fos)) {
 			dos.writeInt(records.length);
 			for (int i = 0; i < records.length; i++) {
 				dos.writeInt(records[i].length);
 				dos.write(records[i]);
 			}
-			dos.close();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RecordStoreException();
@@ -245,11 +240,11 @@ public class RecordStore {
 	public static String getUsernameFromBytes(byte[] bUserName){
 		
 		String UserName = new String(bUserName,Charset.forName("UTF-8"));
-		// A name is cut at its first '*', so a name that contains '*' comes back shorter. A '*' at
-		// index 0 is not cut, so an empty padded name comes back as twenty '*'.
+		// A name is cut at its first '*', so a name that contains '*' comes back shorter, and an
+		// empty padded name comes back empty.
 		int index = UserName.indexOf("*");
 
-		if (index > 0) {
+		if (index >= 0) {
 			UserName = UserName.substring(0, index);
 		}
 		

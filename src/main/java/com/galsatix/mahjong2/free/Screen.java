@@ -261,6 +261,7 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 	
 	public void paint(Graphics g) {
 		if (isRotated) {
+			drawRotated(g);
 			return;
 		}
 		try {

@@ -166,7 +166,7 @@ public class ScreenObject {
      * covers are skipped. Index 0 is never tested, so the scan stops there.
      */
     public static void drawAll(Graphics g) {
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return;
         }
         int i = list.size() - 1;

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 /** Saved games and the old settings record in RecordStore files, and checkDay. */
@@ -95,6 +96,14 @@ public class SettingsRulesTest extends RulesTestBase
         rs.addRecord(new byte[] {4}, 0, 1);
         rs.deleteRecord(2);
         assertArrayEquals(new byte[] {4}, rs.getRecord(2));
+        // a file cut short opens empty and can be written again
+        try (OutputStream out = App.activity.openFileOutput("cut", 0))
+        {
+            out.write(new byte[] {0, 0, 0, 2, 0, 0, 0, 1, 7, 0, 0});
+        }
+        rs = RecordStore.openRecordStore("cut", false);
+        assertEquals(0, rs.getNumRecords());
+        rs.closeRecordStore();
         RecordStore.deleteRecordStore("rs");
         RecordStore.openRecordStore("rs", false);
     }

@@ -37,7 +37,10 @@ public class TextRulesTest extends RulesTestBase
         assertArrayEquals(new String[] {"one", "", "two"}, f.SplitString("one\n\ntwo", 1000, null));
         assertArrayEquals(new String[] {"well-", "known"}, f.SplitString("well-known", f.stringWidth("well-kno"), null));
         assertEquals("abcd", f.SplitString("abcdefgh", f.stringWidth("abcd"), null)[0]);
-        assertNull(f.SplitString("", 100, null));
+        // a char wider than the line still takes a line of its own
+        assertArrayEquals(new String[] {"W", "W"}, f.SplitString("WW", 1, null));
+        assertNull(f.SplitString("", 100, size));
+        assertEquals(0, size[1]);
     }
 
     @Test
