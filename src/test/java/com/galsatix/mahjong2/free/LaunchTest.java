@@ -35,8 +35,11 @@ public class LaunchTest extends AppTestBase
         int[] red = new int[3]; // above the block, left and right of the centre
         for (int y = 0; y < b.getHeight(); y++)
             for (int x = 0; x < w; x++)
-                if (Color.red(b.getPixel(x, y)) > 150 && Color.green(b.getPixel(x, y)) < 80)
+            {
+                int pixel = b.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) < 80)
                     red[y < top ? 0 : x < w / 2 ? 1 : 2]++;
+            }
         assertEquals(Color.BLACK, b.getPixel(5, 5));
         assertEquals(0, red[0]);
         assertTrue(red[1] > 20 && red[2] > 20);
