@@ -14,7 +14,6 @@ import com.galsatix.mahjong2.free.App;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,9 +46,6 @@ public abstract class AdsNHelper extends AdsHelperBase {
 
         super.onStartInputView(context);
 
-        List<String> currentIds = getCurrentList();
-
-        String localeStr = Locale.getDefault().toString().toLowerCase();
         supportYandex = false;
         supportFacebook = false;
         if (TRACE_ADS) {
