@@ -469,9 +469,9 @@ public abstract class AdsNHelper extends AdsHelperBase {
 
         int size = getCurrentList().size();
         if (curBanner == NextBanner.AdMob) {
-            boolean resNow = dihMin >= 0 && dihMax > 0;
+            boolean dihNow = dihMin >= 0 && dihMax > 0;
 
-            if (resNow) {
+            if (dihNow) {
                 if ( (dihMax - dihMin) < 2) {
                     dihMin = -1;
                     dihMax = -1;
