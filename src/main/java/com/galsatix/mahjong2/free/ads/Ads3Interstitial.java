@@ -61,11 +61,11 @@ public class Ads3Interstitial {
         public void onAdLoaded(InterstitialAd interstitialAd) {
             super.onAdLoaded(interstitialAd);
             Log.i(TAG, "onAdLoaded");
-            App context1 = App.getActivity();
+            App context = App.getActivity();
 
-            if (context1 != null) {
-                context1.interstitialLoaded = true;
-                context1.interstitial = interstitialAd;
+            if (context != null) {
+                context.interstitialLoaded = true;
+                context.interstitial = interstitialAd;
             }
             interstitialAd.setOnPaidEventListener(paidEventListenerInter);
 
