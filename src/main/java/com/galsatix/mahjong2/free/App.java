@@ -697,9 +697,9 @@ public class App extends Activity implements AdsHolderInterface
                         if (!signedIn || ScreenObject.menu == null)
                             return;
                         if (showMenu)
-                            ScreenObject.menu.init(998);
+                            ScreenObject.menu.init(ConstApplication.CMD_GOOGLE_PLAY_MENU);
                         else if (showMPMenu)
-                            ScreenObject.menu.init(85);
+                            ScreenObject.menu.init(ConstApplication.CMD_MULTIPLAYER_TOP);
                         showMenu = showMPMenu = false;
                     }
                 });
