@@ -210,7 +210,6 @@ final class Settings {
         RecordStore rs = null;
 
         try {
-            Activity activity = App.activity;
             Log.d("Mahjong", "openRecordStore begin");
 
 
@@ -268,7 +267,6 @@ final class Settings {
 
         } catch (Throwable t) {
 
-            Activity activity = App.activity;
             Log.d("Mahjong", "ERRROR Read");
         }
 
