@@ -227,8 +227,8 @@ public class CoolFont
 		_spaceWidth = fontData[pos++] & 255;	
 		_fontHeight = fontData[pos++] & 255;	
 		_baseLine = fontData[pos++] & 255;
-		// The cast keeps the sign, so a negative char offset narrows every glyph advance.
-		_charOffset = (byte)fontData[pos++];
+		// The byte keeps its sign, so a negative char offset narrows every glyph advance.
+		_charOffset = fontData[pos++];
 		int interval = fontData[pos++] & 255;		
 		_charTopOffset = fontData[pos++] & 255;
 		_widthCorrection += _charOffset;

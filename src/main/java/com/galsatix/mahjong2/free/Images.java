@@ -16,7 +16,7 @@ class Images
             cache = new Hashtable<Integer, Image>();
 
         Integer imgIdInt = new Integer(imageId);
-        Image ret = (Image)cache.get(imgIdInt);
+        Image ret = cache.get(imgIdInt);
 
         // Backgrounds and panels are scaled only on first load, so cached entries are already
         // screen-sized.

@@ -166,7 +166,7 @@ public class MultiplayerHelper {
 		mapProcessing = true;
 		CurrentState=STATE_MAP_SELECT;
 		
-		MapNumber = (byte)((int) (MinMap + Math.random()*(MaxMap-MinMap)));
+		MapNumber = (byte) (MinMap + Math.random()*(MaxMap-MinMap));
 		Common.random = null;
 		ScreenObject.mpgame.readLevelFromResource(MapNumber);
 		Game.level=MapNumber;
