@@ -370,8 +370,7 @@ public class CoolFont
 
 	public void drawChar(Graphics g, char ch, int x, int y, int align)
 	{
-		String s = "" + ch;
-		drawString(g, s, x, y, align);
+		drawString(g, "" + ch, x, y, align);
 	}
 	
 	public void drawString(Graphics g, String str, int x, int y, int align, int doc_width)
@@ -467,8 +466,7 @@ public class CoolFont
 		align = align & 0xd;
 		for (int i = 0; i < strings.length; ++i, y += getHeight())
 		{
-			String s = strings[i];			
-			drawString(g, s, x, y, align);
+			drawString(g, strings[i], x, y, align);
 		}		
 	}
 

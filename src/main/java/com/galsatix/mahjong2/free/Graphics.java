@@ -1,7 +1,6 @@
 package com.galsatix.mahjong2.free;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -313,8 +312,7 @@ public class Graphics
     public void drawRegion(Image src, int x_src, int y_src, int width, int height, 
                     int transform, int x_dst, int y_dst, int anchor)
     {
-        Matrix matrix = Sprite.getMatrix(transform);
-        Bitmap map = Bitmap.createBitmap(src.bitmap, x_src, y_src, width, height, matrix, false);
+        Bitmap map = Bitmap.createBitmap(src.bitmap, x_src, y_src, width, height, Sprite.getMatrix(transform), false);
 
         if ((anchor & RIGHT) != 0)
         {

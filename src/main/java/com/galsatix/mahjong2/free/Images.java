@@ -24,18 +24,15 @@ class Images
         {
             if (isBackground(imageId))
             {
-                Image img = Image.createImage(imageId);
-                ret = Image.createImageScaled(img, App.Target.SCREEN_WIDTH, App.Target.SCREEN_HEIGHT); 
+                ret = Image.createImageScaled(Image.createImage(imageId), App.Target.SCREEN_WIDTH, App.Target.SCREEN_HEIGHT); 
             }
             else if (imageId == R.drawable.top_panel_1)
             {
-                Image img = Image.createImage(imageId);
-                ret = Image.createImageScaled(img, App.Target.SCREEN_WIDTH, App.Target.IMG_TOP_PANEL_HEIGHT); 
+                ret = Image.createImageScaled(Image.createImage(imageId), App.Target.SCREEN_WIDTH, App.Target.IMG_TOP_PANEL_HEIGHT); 
             }
             else if (imageId == R.drawable.bottom_panel_1)
             {
-                Image img = Image.createImage(imageId);
-                ret = Image.createImageScaled(img, App.Target.SCREEN_WIDTH, App.Target.IMG_BOTTOM_PANEL_HEIGHT); 
+                ret = Image.createImageScaled(Image.createImage(imageId), App.Target.SCREEN_WIDTH, App.Target.IMG_BOTTOM_PANEL_HEIGHT); 
             }
             else if (imageId == R.drawable.font_special_1 || 
                             imageId == R.drawable.font_special_select_1)
@@ -82,8 +79,7 @@ class Images
         // Ignores id 0 and calls made before the cache exists.
         if (cache != null && imageId != 0)
         {
-            Integer imgIdInt = new Integer(imageId);
-            cache.remove(imgIdInt);
+            cache.remove(new Integer(imageId));
             System.gc();
         }
     }

@@ -129,8 +129,7 @@ public class Promo {
 	   			}
 	       }
 	    };
-	    long delay = 0;
-	    timer.schedule(task, delay);
+	    timer.schedule(task, 0);
 	}
 
 	void DownloadPromoMainMenu() {
@@ -163,8 +162,7 @@ public class Promo {
 	   			}
 	       }
 	    };
-	    long delay = 0;
-	    timer.schedule(task, delay);
+	    timer.schedule(task, 0);
 	}
 	
 	void DownloadPromoFinalTower() {

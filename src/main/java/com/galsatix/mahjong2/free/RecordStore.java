@@ -77,8 +77,7 @@ public class RecordStore {
 				throw new RecordStoreNotFoundException();
 			}
 		}
-		RecordStore recordStore = new RecordStore(recordName);
-		return recordStore;
+		return new RecordStore(recordName);
 	}
 	
 	public static RecordStore openRecordStore(String recordStoreName, boolean createIfNecessary, int authmode, boolean writable) throws RecordStoreException, RecordStoreFullException, RecordStoreNotFoundException {
@@ -228,13 +227,10 @@ public class RecordStore {
 		} 
 		else 
 		{
-			String mult = repeat("*",lengthOfUsername-temp_Username.length());
-			temp_Username = temp_Username + mult;
+			temp_Username = temp_Username + repeat("*",lengthOfUsername-temp_Username.length());
 		}
 		
-		byte[] bUserName = temp_Username.getBytes(Charset.forName("UTF-8"));
-		
-		return bUserName;
+		return temp_Username.getBytes(Charset.forName("UTF-8"));
 	}
 	
 	public static String getUsernameFromBytes(byte[] bUserName){
