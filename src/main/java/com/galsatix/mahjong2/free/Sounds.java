@@ -47,7 +47,7 @@ final class Sounds {
 	static void playReally() {
 		try {
 			// Settings flag 0 gates all playback.
-			if( !Settings.hasFlag(0) ) return;
+			if( !Settings.hasFlag(Settings.SOUND) ) return;
 		
 			// A looping player that has finished is rewound and restarted, not recreated.
 			if( loop && s_Sound!=null && !s_Sound.isPlaying() ) {
@@ -94,7 +94,7 @@ final class Sounds {
 	
 
     static void vibrate(long millis) {
-        Settings.hasFlag(1);
+        Settings.hasFlag(Settings.VIBRATION);
 	}
     
     static void stopVibrate() {
