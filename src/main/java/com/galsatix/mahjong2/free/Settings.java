@@ -68,7 +68,7 @@ final class Settings {
         sett.putInt("freeShuffleNumber", freeShuffleNumber);
         sett.putLong("lastDay", lastDay);
         sett.commit();
-        if (ScreenObject.game.state == 3) {
+        if (ScreenObject.game.state == Game.STATE_PLAY) {
             save_game();
         }
         sett.putBoolean("splitGameSave", true);
@@ -83,18 +83,18 @@ final class Settings {
         try {
             String gametype = "";
             switch (ScreenObject.game.mode) {
-                case 0:
+                case Game.MODE_CLASSIC:
                     gametype = "game_classic";
                     break;
-                case 1:
+                case Game.MODE_TIME:
                     gametype = "game_time";
                     break;
-                case 4:
+                case Game.MODE_ENDLESS:
                     if (!App.activity.getSharedPreferences("game_save", Activity.MODE_PRIVATE).getBoolean("splitGameSave", false))
                         return;
                     gametype = "game_endless";
                     break;
-                case 2:
+                case Game.MODE_CHALLENGE:
                     gametype = "game_challenge";
                     break;
             }
@@ -148,16 +148,16 @@ final class Settings {
         try {
             String gametype = "";
             switch (mode) {
-                case 0:
+                case Game.MODE_CLASSIC:
                     gametype = "game_classic";
                     break;
-                case 1:
+                case Game.MODE_TIME:
                     gametype = "game_time";
                     break;
-                case 4:
+                case Game.MODE_ENDLESS:
                     gametype = "game_endless";
                     break;
-                case 2:
+                case Game.MODE_CHALLENGE:
                     gametype = "game_challenge";
                     break;
             }
@@ -393,16 +393,16 @@ final class Settings {
     static boolean gameSaveExists(int mode) {
         String gametype = "";
         switch (mode) {
-            case 0:
+            case Game.MODE_CLASSIC:
                 gametype = "game_classic";
                 break;
-            case 1:
+            case Game.MODE_TIME:
                 gametype = "game_time";
                 break;
-            case 4:
+            case Game.MODE_ENDLESS:
                 gametype = "game_endless";
                 break;
-            case 2:
+            case Game.MODE_CHALLENGE:
                 gametype = "game_challenge";
                 break;
         }
@@ -418,16 +418,16 @@ final class Settings {
         try {
             String gametype = "";
             switch (mode) {
-                case 0:
+                case Game.MODE_CLASSIC:
                     gametype = "game_classic";
                     break;
-                case 1:
+                case Game.MODE_TIME:
                     gametype = "game_time";
                     break;
-                case 4:
+                case Game.MODE_ENDLESS:
                     gametype = "game_endless";
                     break;
-                case 2:
+                case Game.MODE_CHALLENGE:
                     gametype = "game_challenge";
                     break;
             }
