@@ -18,7 +18,7 @@ public class GameProgress {
 		
 		int cnt = 0;
 		
-		for(int i=0; i < 49; ++i)
+		for(int i=0; i < Target.MAX_LEVELS; ++i)
 		{
 			// Times are in milliseconds: 3600*1000 is one hour and 60*1000 is one minute.
 			if(Settings.bestTimes[i] < 3600*1000)
@@ -48,7 +48,7 @@ public class GameProgress {
 		}
 
 		// Needs a positive best score on all 49 levels.
-		if(cnt == 49)
+		if(cnt == Target.MAX_LEVELS)
 		{
 			awardAchiev(App.activity.getString(R.string.achievement_challenge_master)); // Challenge master
 		}
@@ -63,7 +63,7 @@ public class GameProgress {
 	{
 		int sum = 0;
 		
-		for(int i=0; i < 49; ++i)
+		for(int i=0; i < Target.MAX_LEVELS; ++i)
 		{
 			sum += Settings.bestScores[i];
 		}

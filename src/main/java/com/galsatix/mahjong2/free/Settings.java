@@ -50,7 +50,7 @@ final class Settings {
     static void save_new() {
         Log.d("Mahjong", "save_new()");
         SharedPreferences.Editor sett = App.activity.getSharedPreferences("game_save", Activity.MODE_PRIVATE).edit();
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < Target.MAX_LEVELS; i++) {
             sett.putInt("bestTimes_" + i, bestTimes[i]);
             sett.putInt("bestScores_" + i, bestScores[i]);
             sett.putBoolean("classic_completed_" + i, classic_completed[i]);
@@ -125,7 +125,7 @@ final class Settings {
                 dos.writeInt(Game.level_timed);
                 dos.writeInt(Game.level_challenge);
                 dos.writeInt(Game.endless_tower_number);
-                for (int i = 0; i < 49; i++) {
+                for (int i = 0; i < Target.MAX_LEVELS; i++) {
                     dos.writeInt(bestTimes[i]);
                     dos.writeInt(bestScores[i]);
                     dos.writeBoolean(classic_completed[i]);
@@ -303,7 +303,7 @@ final class Settings {
         final SharedPreferences sett = App.activity.getSharedPreferences("game_save", Activity.MODE_PRIVATE);
         if (sett.getBoolean("newSave", false)) {
             Log.i("M1_Save", "Loading New Save");
-            for (int i = 0; i < 49; i++) {
+            for (int i = 0; i < Target.MAX_LEVELS; i++) {
                 bestTimes[i] = sett.getInt("bestTimes_" + i, 3600000);
                 bestScores[i] = sett.getInt("bestScores_" + i, 0);
                 classic_completed[i] = sett.getBoolean("classic_completed_" + i, false);
@@ -359,16 +359,16 @@ final class Settings {
      * Allocates fresh arrays. Save and load index them, so this must run first.
      */
     static void resetGame() {
-        bestTimes = new int[49];
-        for (int i = 0; i < 49; i++) {
+        bestTimes = new int[Target.MAX_LEVELS];
+        for (int i = 0; i < Target.MAX_LEVELS; i++) {
             bestTimes[i] = 3600000;
         }
-        bestScores = new int[49];
-        for (int i = 0; i < 49; i++) {
+        bestScores = new int[Target.MAX_LEVELS];
+        for (int i = 0; i < Target.MAX_LEVELS; i++) {
             bestScores[i] = 0;
         }
-        classic_completed = new boolean[49];
-        for (int i = 0; i < 49; i++) {
+        classic_completed = new boolean[Target.MAX_LEVELS];
+        for (int i = 0; i < Target.MAX_LEVELS; i++) {
             classic_completed[i] = false;
         }
     }
@@ -379,7 +379,7 @@ final class Settings {
      */
     static int getUnlockedLevels() {
         int unlocked = 8;
-        for (int i = 0; i < 49 && unlocked < 49; i++) {
+        for (int i = 0; i < Target.MAX_LEVELS && unlocked < Target.MAX_LEVELS; i++) {
             if (bestScores[i] > 0) {
                 unlocked++;
             }
@@ -465,7 +465,7 @@ final class Settings {
      */
     public static int getCompletedLevels() {
         int c = 0;
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < Target.MAX_LEVELS; i++) {
             if (Settings.bestScores[i] > 0) c++;
             if (Settings.bestTimes[i] < 3600000) c++;
             if (Settings.classic_completed[i]) c++;
