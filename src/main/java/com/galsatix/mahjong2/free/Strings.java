@@ -54,13 +54,13 @@ final class Strings {
 	final static String get(int index) { 
 		// Indices 146 and 147 return promo text when it is set. Index 998 is built from two other
 		// strings and ends in placeholder ^1.
-		if( index == 146 && Promo.PromoMainMenuText != null  )
+		if( index == ConstStrings.IDS_MORE_GAMES && Promo.PromoMainMenuText != null  )
 			return Promo.PromoMainMenuText;
-		if( index == 147 && Promo.PromoFinalTowerText != null  )
+		if( index == ConstStrings.IDS_OTHER && Promo.PromoFinalTowerText != null  )
 			return Promo.PromoFinalTowerText;
 		
-		if ( index == 998 ) 
-			return Strings.get(118)+"\n"+Strings.get(131)+"\n^1"; 
+		if ( index == ConstStrings.IDS_MULTIPLAYER_PENALTY ) 
+			return Strings.get(ConstStrings.IDS_NO_MOVES_LEFT)+"\n"+Strings.get(ConstStrings.IDS_WAIT)+"\n^1"; 
 		
 		// Any index outside the table, including a negative one, returns "" instead of throwing.
 		try
