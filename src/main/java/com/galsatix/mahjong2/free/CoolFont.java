@@ -365,7 +365,7 @@ public class CoolFont
 	
 	public void drawChar(Graphics g, char ch, int x, int y)
 	{
-		drawChar(g, ch, x, y, 3);
+		drawChar(g, ch, x, y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public void drawChar(Graphics g, char ch, int x, int y, int align)
@@ -392,20 +392,20 @@ public class CoolFont
 
 		// Bit 2 centres vertically on half the image height and bit 0x20 aligns the bottom; bit 1
 		// centres horizontally and bit 8 aligns right.
-		if ((align & 2) != 0)
+		if ((align & Graphics.VCENTER) != 0)
 		{
 			y -= _imageHeight / 2;
 		}
-		else if ((align & 0x20) != 0)
+		else if ((align & Graphics.BOTTOM) != 0)
 		{
 			y -= _imageHeight;
 		}
 
-		if ((align & 1) != 0)
+		if ((align & Graphics.HCENTER) != 0)
 		{
 			nx = x - stringWidth(str) / 2;
 		}
-		else if ((align & 8) != 0)
+		else if ((align & Graphics.RIGHT) != 0)
 		{
 			nx = x - stringWidth(str);
 		}
@@ -435,7 +435,7 @@ public class CoolFont
 				// this glyph shows. Restoring and saving again resets the clip for the next glyph.
 				g.clipRect(nx, y, cw, Math.round(_imageHeight*Scale));
 				if (g.getClipWidth() > 0)
-					g.drawImage(_image, nx - Math.round(Scale*(_offsetsX[num])), y - Math.round(Scale*(_offsetsY[num])), 20);
+					g.drawImage(_image, nx - Math.round(Scale*(_offsetsX[num])), y - Math.round(Scale*(_offsetsY[num])), Graphics.TOP | Graphics.LEFT);
 				g.canvas.restore();
 				g.canvas.save();
 			}
@@ -458,12 +458,12 @@ public class CoolFont
 		// The alignment applies to the whole block: bit 2 centres it vertically and bit 0x20
 		// places it above y.
 		int h = strings.length * getHeight();
-		if ((align & 2) != 0)
+		if ((align & Graphics.VCENTER) != 0)
 			y -= h / 2;
-		else if ((align & 0x20) != 0)
+		else if ((align & Graphics.BOTTOM) != 0)
 			y -= h;
 		// keep only the horizontal alignment bits
-		align = align & 0xd;
+		align = align & (Graphics.HCENTER | Graphics.LEFT | Graphics.RIGHT);
 		for (int i = 0; i < strings.length; ++i, y += getHeight())
 		{
 			drawString(g, strings[i], x, y, align);
