@@ -79,12 +79,12 @@ public class Image
     }
 
     /**
-     * Sizes are truncated, so 45 px at scale 0.5 gives 22. param is passed on as the filter flag.
+     * Sizes are truncated, so 45 px at scale 0.5 gives 22.
      */
-    public static Image createImage(Image img, float scale, boolean param)
+    public static Image createImage(Image img, float scale, boolean filter)
     {
         return new Image(Bitmap.createScaledBitmap(img.bitmap, (int)(img.getWidth() * scale), 
-                        (int)(img.getHeight() * scale), param));
+                        (int)(img.getHeight() * scale), filter));
     }    
     
     public Graphics getGraphics()
