@@ -91,17 +91,17 @@ final class Strings {
 		return index<0?null:format(get(index));
 	}
 	final static String format(String str2format) {
-		int colonPosition=0,prevColonPosition=0;
+		int sepPosition=0,prevSepPosition=0;
 		currentParam=0;
 		StringBuffer buffer=new StringBuffer();
 		// A '^' followed by a digit '1'–'9' takes parameter digit - 1; for example, "Level ^1"
 		// with "5" gives "Level 5". A trailing '^' throws.
-		while((colonPosition=str2format.indexOf(SEPARATE_CHAR,colonPosition))>=0) {
-			buffer.append(str2format.substring(prevColonPosition,colonPosition++));
-			buffer.append(strParam[str2format.charAt(colonPosition++)-'1']);
-			prevColonPosition=colonPosition;
+		while((sepPosition=str2format.indexOf(SEPARATE_CHAR,sepPosition))>=0) {
+			buffer.append(str2format.substring(prevSepPosition,sepPosition++));
+			buffer.append(strParam[str2format.charAt(sepPosition++)-'1']);
+			prevSepPosition=sepPosition;
 		}
-		buffer.append(str2format.substring(prevColonPosition));
+		buffer.append(str2format.substring(prevSepPosition));
 		return buffer.toString();
 	}
 
