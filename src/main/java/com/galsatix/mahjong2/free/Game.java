@@ -6,7 +6,6 @@ import android.view.WindowManager;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.HashMap;
 import java.util.Vector;
 
 class Game extends ScreenObject
@@ -876,8 +875,6 @@ class Game extends ScreenObject
                             	Strings.addParam(endless_tower_number);
                             	text = Strings.format(170);
                             	Log.d("Mahjong", text);
-                            	HashMap<String, Object> params = new HashMap<String, Object>();
-                                params.put("number", "" + endless_tower_number);
                                 App.activity.showFullScreenAd();
 							} else if (mode == MODE_TIME) {
                                 String t = getTime(time);
@@ -1731,11 +1728,10 @@ class Game extends ScreenObject
 				// The score uses the bonus from before the reset below. A pair removed after a
 				// hint scores 0, because hint sets bonus to 0.
 				score += getBonus();
-				int removedMinute = 6666;
 				
 				// Each pair adds 6666 ms to the pass timer, capped at 20000. Three pairs refill an
 				// empty bar (3 x 6666 = 19998).
-				passTime = Math.min(passTime + removedMinute, 20000);
+				passTime = Math.min(passTime + 6666, 20000);
 				bonus = getMaxBonus();
 			
 				if(mode == MODE_MULTIPLAYER){
