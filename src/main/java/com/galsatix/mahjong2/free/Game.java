@@ -1652,7 +1652,7 @@ class Game extends ScreenObject
 	 * fourth-floor height and then slides sideways. FLY_STEP first holds the direction (+1 or -1),
 	 * then the speed.
 	 */
-	private int[] createFly(int cx, int cy, int level)
+	private int[] createFly(int cx, int cy, int direction)
 	{
 		int diceStepX = App.Target.SPR_DICE_NORMAL_WIDTH - App.Target.DICE_SHADOW_SIZE;
 		int diceStepY = App.Target.SPR_DICE_NORMAL_HEIGHT - App.Target.DICE_SHADOW_SIZE;
@@ -1662,7 +1662,7 @@ class Game extends ScreenObject
 		fly[FLY_XX] = gameLeft2 - App.Target.DICE_SHADOW_SIZE * 4 + diceStepX * cx + App.Target.SPR_DICE_NORMAL_WIDTH / 2;
 		fly[FLY_YY] = gameTop2 - App.Target.DICE_SHADOW_SIZE * 4 + diceStepY * cy + App.Target.SPR_DICE_NORMAL_HEIGHT / 2;
 		fly[FLY_F] = (4 - floor) * App.Target.DICE_SHADOW_SIZE;
-		fly[FLY_STEP] = level;
+		fly[FLY_STEP] = direction;
 		fly[FLY_TYPE] = levelData[floor * floorSize + cy * levelWidth + cx];
 		return fly;
 	}
