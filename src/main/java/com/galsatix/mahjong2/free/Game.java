@@ -1069,25 +1069,25 @@ class Game extends ScreenObject
         // There is no break here, so a command other than 0 or 2 falls through into the cases
         // below.
         case STATE_TUTORIAL:
-            if (cmd == 0)
+            if (cmd == ConstApplication.CMD_OK)
             {
                 state = STATE_START;
                 return true;
             }
-            if (cmd == 2)
+            if (cmd == ConstApplication.CMD_BACK)
             {
                 state = STATE_SELECT_LEVEL;
                 return true;
             }
         case STATE_ENDLESS_NEXT_LEVEL:
-            if (cmd == 13) {
+            if (cmd == ConstApplication.CMD_MENU) {
                 endless_tower_number++;
                 Settings.eraseGameSave(MODE_ENDLESS);
                 menu.init(47);
                 hide();
                 return true;
             }
-            if (cmd == 8) {
+            if (cmd == ConstApplication.CMD_NEXT) {
                 int next;
                 // Picks a random level other than the current one; Common.random(49) spans levels
                 // 0 to 48.
@@ -1104,7 +1104,7 @@ class Game extends ScreenObject
                 Settings.save();
             }
         case STATE_SELECT_LEVEL:
-            if ((cmd == 15) || (cmd == 3)) {
+            if ((cmd == ConstApplication.CMD_PLAY) || (cmd == ConstApplication.CMD_SELECT)) {
                 startPlacing(true);
                 time = 0;
                 score = 0;
@@ -1115,14 +1115,14 @@ class Game extends ScreenObject
 				}
                 return true;
             }
-            if (cmd == 2) {
+            if (cmd == ConstApplication.CMD_BACK) {
                 hide();
                 menu.init(31, mode + 44);
                 return true;
             }
             break;
         case STATE_START:
-            if (cmd == 7)
+            if (cmd == ConstApplication.CMD_SKIP)
             {
                 while(state == STATE_START)
                 {
@@ -1130,38 +1130,38 @@ class Game extends ScreenObject
                 }
                 return true;
             }
-            if (cmd == 9) {
+            if (cmd == ConstApplication.CMD_PAUSE) {
                 pause();
                 return true;
             }
             break;
         case STATE_PLAY:
-            if (cmd == 3) {
+            if (cmd == ConstApplication.CMD_SELECT) {
                 actionFire();
                 return true;
             }
-            if (cmd == 9) {
+            if (cmd == ConstApplication.CMD_PAUSE) {
                 pause();
                 return true;
             }
-            if (cmd == 16) {
+            if (cmd == ConstApplication.CMD_HINT) {
                 useHint();
                 return true;
             }
             break;
         case STATE_WIN:
-            if ((mode == MODE_MULTIPLAYER) && (cmd==12)) {
+            if ((mode == MODE_MULTIPLAYER) && (cmd==ConstApplication.CMD_RESTART)) {
             	MultiplayerHelper.rematch();
                 waitingRematch();
                 return true;
             }
-            if ((mode == MODE_MULTIPLAYER) && (cmd==11)) {
+            if ((mode == MODE_MULTIPLAYER) && (cmd==ConstApplication.CMD_EXIT)) {
               menu.show();
               hide();
               App.activity.showFullScreenAd();
               return true;
             }
-            if (cmd == 0) {
+            if (cmd == ConstApplication.CMD_OK) {
                 App.activity.showFullScreenAd();
                 if(mode == MODE_MULTIPLAYER){
                     menu.show();
@@ -1195,7 +1195,7 @@ class Game extends ScreenObject
             }
             break;
         case STATE_LOSE:
-            if (cmd == 0) {
+            if (cmd == ConstApplication.CMD_OK) {
                 if(mode == MODE_MULTIPLAYER){
                 	Log.d("Mahjong", "cmd==Const.CMD_OK");
                 	menu.init(85);
@@ -1214,7 +1214,7 @@ class Game extends ScreenObject
                 state = STATE_SELECT_LEVEL;
                 return true;
             }
-            if (cmd == 14) {
+            if (cmd == ConstApplication.CMD_SHUFFLE) {
 				// With rewarded video in use, each shuffle costs one free shuffle. With none left,
 				// menu 94 opens and no shuffle happens.
 				if (Settings.useRewardedVideo()) {
@@ -1236,13 +1236,13 @@ class Game extends ScreenObject
                 }
                 return true;
             }
-            if ((mode == MODE_MULTIPLAYER) && (cmd==11)) {
+            if ((mode == MODE_MULTIPLAYER) && (cmd==ConstApplication.CMD_EXIT)) {
               menu.show();
               hide();
               App.activity.showFullScreenAd();
               return true;
             }
-            if (cmd == 12) {
+            if (cmd == ConstApplication.CMD_RESTART) {
                 if (mode == MODE_MULTIPLAYER) {
                 	MultiplayerHelper.rematch();
                     waitingRematch();
@@ -1253,7 +1253,7 @@ class Game extends ScreenObject
             }
             break;
             case STATE_WAITING_REMATCH:
-            	if (cmd==11) {
+            	if (cmd==ConstApplication.CMD_EXIT) {
 	                  menu.show();
 	                  hide();
 	                  App.activity.showFullScreenAd();
@@ -1261,18 +1261,18 @@ class Game extends ScreenObject
                 	}
                 break;	
             case STATE_OBTAINED_REMATCH:
-            	if ((mode == MODE_MULTIPLAYER) && (cmd==12)) {
+            	if ((mode == MODE_MULTIPLAYER) && (cmd==ConstApplication.CMD_RESTART)) {
             		MultiplayerHelper.rematch();
                     waitingRematch();
                     return true;
             		}
-            	if (cmd==11) {
+            	if (cmd==ConstApplication.CMD_EXIT) {
             		menu.show();
             		hide();
             		App.activity.showFullScreenAd();
       			  return true;
       			}
-            	if ((cmd==0) && (mode == MODE_MULTIPLAYER)) { 
+            	if ((cmd==ConstApplication.CMD_OK) && (mode == MODE_MULTIPLAYER)) { 
                    	menu.show();
                    	hide();
                   	App.activity.showFullScreenAd();
@@ -2169,11 +2169,11 @@ class Game extends ScreenObject
 				if (level >= Settings.getUnlockedLevels())
 				{
 					if (mode == MODE_CLASSIC || mode == MODE_TIME)
-						command(15);
+						command(ConstApplication.CMD_PLAY);
 				}
 				else
 				{
-					command(15);
+					command(ConstApplication.CMD_PLAY);
 				}
 			}
 		}
