@@ -1083,7 +1083,7 @@ class Game extends ScreenObject
             if (cmd == ConstApplication.CMD_MENU) {
                 endless_tower_number++;
                 Settings.eraseGameSave(MODE_ENDLESS);
-                menu.init(47);
+                menu.init(ConstApplication.CMD_MAIN_MENU);
                 hide();
                 return true;
             }
@@ -1117,7 +1117,7 @@ class Game extends ScreenObject
             }
             if (cmd == ConstApplication.CMD_BACK) {
                 hide();
-                menu.init(31, mode + 44);
+                menu.init(ConstApplication.CMD_START_GAME, mode + ConstApplication.CMD_CLASSIC);
                 return true;
             }
             break;
@@ -1187,7 +1187,7 @@ class Game extends ScreenObject
 					if(WinCount == 5)
 					{
 						hide();
-						menu.init(71);			
+						menu.init(ConstApplication.CMD_REVIEW_MENU);			
 						return true;
 					}                	
                 }
@@ -1198,14 +1198,14 @@ class Game extends ScreenObject
             if (cmd == ConstApplication.CMD_OK) {
                 if(mode == MODE_MULTIPLAYER){
                 	Log.d("Mahjong", "cmd==Const.CMD_OK");
-                	menu.init(85);
+                	menu.init(ConstApplication.CMD_MULTIPLAYER_TOP);
                 	hide();
                 	App.activity.showFullScreenAd();
                     return true;
                 }
                 App.activity.showFullScreenAd();
                 if(mode == MODE_ENDLESS){
-                	menu.init(47);
+                	menu.init(ConstApplication.CMD_MAIN_MENU);
                 	hide();
                     return true;
                 }
@@ -1297,7 +1297,7 @@ class Game extends ScreenObject
 				while(state == STATE_START){
 					putNextDice();
 				}
-				menu.init(127);
+				menu.init(ConstApplication.CMD_PAUSE_MENU);
 				paused = true;
 				Common.TRACE("Game PAUSE");
 				Settings.save_game();
