@@ -1555,7 +1555,7 @@ class Game extends ScreenObject
 	{
 		if (state == STATE_SELECT_LEVEL)
 		{
-			if (a == 1)
+			if (a == ConstApplication.ACTION_LEFT)
 			{
 				if (level > 0)
 				{
@@ -1576,7 +1576,7 @@ class Game extends ScreenObject
 				}
 				return true;
 			}
-			if (a == 2)
+			if (a == ConstApplication.ACTION_RIGHT)
 			{
 				if (level < 48)
 				{
@@ -1614,31 +1614,31 @@ class Game extends ScreenObject
                 hint = null;
 				return true;
 			}
-			if(o == 32){
+			if(o == ConstApplication.ACTION_HINT){
 				useHint();
 				return true;
 			}
-			if(a == 4){
+			if(a == ConstApplication.ACTION_UP){
 				cursorY = Common.decRound(cursorY, levelHeight);
 				hint = null;
 				cursorVisible = true;
 			}
-			else if(a == 8){
+			else if(a == ConstApplication.ACTION_DOWN){
 				cursorY = Common.incRound(cursorY, levelHeight);
 				hint = null;
 				cursorVisible = true;
 			}
-			else if(a == 2){
+			else if(a == ConstApplication.ACTION_RIGHT){
 				cursorX = Common.incRound(cursorX, levelWidth);
 				hint = null;
 				cursorVisible = true;
 			}
-			else if(a == 1){
+			else if(a == ConstApplication.ACTION_LEFT){
 				cursorX = Common.decRound(cursorX, levelWidth);
 				hint = null;
 				cursorVisible = true;
 			}
-			if(o == 16 && cursorVisible){
+			if(o == ConstApplication.ACTION_FIRE && cursorVisible){
 				actionFire();
 			}
 			return true;
@@ -2093,9 +2093,9 @@ class Game extends ScreenObject
 			if (y >= gameTop && y <= gameTop + gameHeight)
 			{
 				if (x < gameLeft)
-					tickKeys2(1, -1);
+					tickKeys2(ConstApplication.ACTION_LEFT, -1);
 				if (x > gameLeft + gameWidth)
-					tickKeys2(2, -1);
+					tickKeys2(ConstApplication.ACTION_RIGHT, -1);
 				return true;
 			}
 			return false;
@@ -2143,13 +2143,13 @@ class Game extends ScreenObject
 				// Clearing HandleClick stops the release that ends this drag from also starting
 				// the level.
 				HandleClick = false;
-				tickKeys2(1, -1);
+				tickKeys2(ConstApplication.ACTION_LEFT, -1);
 				MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 			}
 			else if (Screen.pointerDX < -10)
 			{
 				HandleClick = false;
-				tickKeys2(2, -1);
+				tickKeys2(ConstApplication.ACTION_RIGHT, -1);
 				MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 			}
 		}
