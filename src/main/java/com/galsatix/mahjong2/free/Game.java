@@ -1019,7 +1019,7 @@ class Game extends ScreenObject
 			paused = false;
 			selectedX = -1;
 			makeCanSelectArray();
-			passTime = 20000;
+			passTime = ConstApplication.PASS_MAX_TIME;
 			bonus = getMaxBonus();
 			
 			if(mode == MODE_ENDLESS)
@@ -1421,7 +1421,7 @@ class Game extends ScreenObject
 			}
 		}
 		// Adds a 15-second penalty per shuffle, the same 15 passed to the time-mode lose message.
-		time += 15000;
+		time += ConstApplication.PENALTY_SHUFFLE;
 		for (int i = 0; i < 5; i++)
 		{
 			for (int j = 0; j < 10; j++)
@@ -1525,7 +1525,7 @@ class Game extends ScreenObject
 				int cy = gameTop +  App.Target.DICE_SHADOW_SIZE * levelAddHeight + hint[i+1] * diceStepY - hz;
 				magic.init(cx, cy, diceStepX, diceStepY, 20);
 			}
-			time += 5000;
+			time += ConstApplication.PENALTY_HINT;
 		}
 		
 		
@@ -1731,7 +1731,7 @@ class Game extends ScreenObject
 				
 				// Each pair adds 6666 ms to the pass timer, capped at 20000. Three pairs refill an
 				// empty bar (3 x 6666 = 19998).
-				passTime = Math.min(passTime + 6666, 20000);
+				passTime = Math.min(passTime + ConstApplication.PASS_MAX_TIME_ADD, ConstApplication.PASS_MAX_TIME);
 				bonus = getMaxBonus();
 			
 				if(mode == MODE_MULTIPLAYER){
@@ -2027,7 +2027,7 @@ class Game extends ScreenObject
 		height -= 3;
 		// Bar length is proportional to passTime out of 20000. In multiplayer it follows
 		// opponent_dices out of max_dices, which must not be 0.
-		int l = passTime * barWidth / 20000;
+		int l = passTime * barWidth / ConstApplication.PASS_MAX_TIME;
 		if (mode == MODE_MULTIPLAYER)
 			l = (opponent_dices) * (barWidth) / (max_dices);
 		s2d.setColor(0xec5102);
@@ -2068,8 +2068,8 @@ class Game extends ScreenObject
 	int getMaxBonus()
 	{
 		if (Settings.hasFlag(3))
-			return 15;
-		return 20;
+			return ConstApplication.MAX_BONUS_HIGHLIGHT;
+		return ConstApplication.MAX_BONUS;
 	}
 
 	/**
@@ -2080,7 +2080,7 @@ class Game extends ScreenObject
 	int getBonus()
 	{
 		if (bonus > 0)
-			return bonus * (passTime - 1) / 20000 + 1;
+			return bonus * (passTime - 1) / ConstApplication.PASS_MAX_TIME + 1;
 		return 0;
 	}
 
