@@ -291,7 +291,7 @@ class Game extends ScreenObject
 					{
 						int ly = gameTop + gameHeight + bottomHeight / 2;
 						if(App.Target.SizeIndex != 1)
-							Sprites.draw(s2d,49,App.Target.SPR_LOCKED_WIDTH/2,ly, 6);
+							Sprites.draw(s2d,ConstSprites.SPR_LOCKED,App.Target.SPR_LOCKED_WIDTH/2,ly, 6);
 						int maxW = App.Target.SPR_LOCKED_WIDTH*2;
                         if(App.Target.SizeIndex == 1)
                           maxW = 6;
@@ -358,12 +358,12 @@ class Game extends ScreenObject
 							// A pressed arrow shifts by one pixel while buttonPressedFrames counts
 							// down.
 							int py = buttonType == BUTTON_ARROW_LEFT && buttonPressedFrames > 0 ? 1 : 0;
-							Sprites.draw(s2d, 43, cx - py, cy, 3);
+							Sprites.draw(s2d, ConstSprites.SPR_ARROW_LEFT, cx - py, cy, 3);
 						}
 						if (level < 48)
 						{
 							int px = buttonType == BUTTON_ARROW_RIGHT && buttonPressedFrames > 0 ? 1 : 0;
-							Sprites.draw(s2d, 42, Screen.width - cx + px, cy, 3);
+							Sprites.draw(s2d, ConstSprites.SPR_ARROW_RIGHT, Screen.width - cx + px, cy, 3);
 						}
 					}
 				}
@@ -391,8 +391,8 @@ class Game extends ScreenObject
 						{
 							Sprites.draw(
 									s2d,
-									level >= Settings.getUnlockedLevels() && mode == MODE_CHALLENGE ? 59
-											: 55,
+									level >= Settings.getUnlockedLevels() && mode == MODE_CHALLENGE ? ConstSprites.SPR_DICE_SMALL_LOCKED
+											: ConstSprites.SPR_DICE_SMALL_NORMAL,
 									cx + LevelScrollPercent * App.Target.SCREEN_WIDTH / 100, cy,
 									20);
 							continue;
@@ -424,22 +424,22 @@ class Game extends ScreenObject
 									&& ((cix == hint[0] && ciy == hint[1]) || (cix == hint[2] && ciy == hint[3]))
 									&& (canSelectArray[px + 1] == i))
 							{
-								Sprites.draw(s2d, 61, cx, cy, 20);
+								Sprites.draw(s2d, ConstSprites.SPR_DICE_HINT, cx, cy, 20);
 							}
 							else if ((selectedX == cix) && (selectedY == ciy)
 									&& (canSelectArray[px + 1] == i))
 							{
-								Sprites.draw(s2d, 58, cx, cy, 20);
+								Sprites.draw(s2d, ConstSprites.SPR_DICE_SELECTED, cx, cy, 20);
 							}
 							else if (drawCanSelect
 									&& (canSelectArray[px] < 0 || canSelectArray[px + 1] != i))
 							{
 								// Greys a dice that is not free or is not the top of its column.
-								Sprites.draw(s2d, 56, cx, cy, 20);
+								Sprites.draw(s2d, ConstSprites.SPR_DICE_FADED, cx, cy, 20);
 							}
 							else
 							{
-								Sprites.draw(s2d, 57, cx, cy, 20);
+								Sprites.draw(s2d, ConstSprites.SPR_DICE_NORMAL, cx, cy, 20);
 							}
 							int diceDX = App.Target.DICE_DX;
 							int diceDY = App.Target.DICE_DY;
@@ -456,7 +456,7 @@ class Game extends ScreenObject
 						{
 							int fx = fly[FLY_XX] + fly[FLY_F];
 							int fy = fly[FLY_YY] + fly[FLY_F];
-							Sprites.draw(s2d, 58, fx, fy);
+							Sprites.draw(s2d, ConstApplication.SPR_DICE_FLY, fx, fy);
 							Sprites.draw(s2d, fly[FLY_TYPE], fx, fy);
 						}
 					}
@@ -469,7 +469,7 @@ class Game extends ScreenObject
 					{
 						int fx = fly[FLY_XX];
 						int fy = fly[FLY_YY];
-						Sprites.draw(s2d, 58, fx, fy);
+						Sprites.draw(s2d, ConstApplication.SPR_DICE_FLY, fx, fy);
 						Sprites.draw(s2d, fly[FLY_TYPE], fx, fy);
 					}
 				}
@@ -501,7 +501,7 @@ class Game extends ScreenObject
 								int cx = gameLeft2 - diceShadowSize * i + diceStepX * cix;
 								int cy = gameTop2 - diceShadowSize * i + diceStepY * ciy;
 								Sprites.draw(s2d,
-										prevLevel >= Settings.getUnlockedLevels() && mode == MODE_CHALLENGE ? 59 : 55,
+										prevLevel >= Settings.getUnlockedLevels() && mode == MODE_CHALLENGE ? ConstSprites.SPR_DICE_SMALL_LOCKED : ConstSprites.SPR_DICE_SMALL_NORMAL,
 										cx + dx, cy, 20);
 							}
 						}
@@ -519,7 +519,7 @@ class Game extends ScreenObject
 				
 				if (cursorVisible)
 				{
-					Sprites.draw(s2d, 48, cx, cy);
+					Sprites.draw(s2d, ConstSprites.SPR_CURSOR, cx, cy);
 				}
 				s2d.setColor(0xffffff);
 
