@@ -860,7 +860,7 @@ class Game extends ScreenObject
                         // than 49 are unlocked.
                         if ((mode == MODE_CHALLENGE) && score > 0
                                 && Settings.bestScores[level] == 0
-                                && Settings.getUnlockedLevels() < 49)
+                                && Settings.getUnlockedLevels() < Target.MAX_LEVELS)
                             openedLevel = Settings.getUnlockedLevels();
 
                         Settings.clearFlag(5);
@@ -1092,7 +1092,7 @@ class Game extends ScreenObject
                 // Picks a random level other than the current one; Common.random(49) spans levels
                 // 0 to 48.
                 do {
-                    next = Common.random(49);
+                    next = Common.random(Target.MAX_LEVELS);
                 } while (next == level);
                 level = next;
                 mode = MODE_ENDLESS;
@@ -1902,7 +1902,7 @@ class Game extends ScreenObject
 			// Each placement entry is two ints: position, then type.
 			for (int i = 0; i < length; i++)
 			{
-				int[] a = new int[2];
+				int[] a = new int[PUT_SIZE];
 				for (int j = 0; j < a.length; j++)
 				{
 					a[j] = dis.readInt();
@@ -2198,7 +2198,7 @@ class Game extends ScreenObject
 		byte[] part = new byte[dicesCount];
 		int j = 0;
 		if (start) {
-			boolean[] exist = new boolean[42];
+			boolean[] exist = new boolean[Target.MAX_DICE_TYPES];
 			int index = 0;
 			for (int i = 0; i < part.length; i++) {
 				// Each run of four slots shares one type drawn from 42 without repeats, so a type
@@ -2206,7 +2206,7 @@ class Game extends ScreenObject
 				// would leave no unused type, and this loop would never end.
 				if (i % 4 == 0)
 					do {
-						index = Common.random(42);
+						index = Common.random(Target.MAX_DICE_TYPES);
 					} while (exist[index]);
 				part[j++] = (byte) index;
 				exist[index] = true;
@@ -2432,7 +2432,7 @@ class Game extends ScreenObject
      * Returns the first level without a best time, or the current level when every level has one.
      */
     public static int getFirstTimedLevel(){
-        for(int i=0;i<49;i++){
+        for(int i=0;i<Target.MAX_LEVELS;i++){
             if(Settings.bestTimes[i] >= 3600000)
                 return i;
         }
@@ -2442,7 +2442,7 @@ class Game extends ScreenObject
      * Returns the first level without a best score, or the current level when every level has one.
      */
     public static int getFirstChallengeLevel(){
-        for(int i=0;i<49;i++){
+        for(int i=0;i<Target.MAX_LEVELS;i++){
             if(Settings.bestScores[i]==0)
                 return i;
         }
@@ -2563,7 +2563,7 @@ class Game extends ScreenObject
      * Endless mode picks one of the 49 levels at random, and the tower counter starts at 1.
      */
     public void startEndless(){
-    	level=Common.random(49);
+    	level=Common.random(Target.MAX_LEVELS);
         mode = MODE_ENDLESS;
 		readLevelFromResource(level);
 		startPlacing(true);
