@@ -166,7 +166,7 @@ class Game extends ScreenObject
 			clientHeight = clientBottom - clientTop;
 			int topSpaceFree = clientHeight - gameHeight;
 
-			boolean level6 = false;
+			boolean playLayout = false;
 			if(state == STATE_SELECT_LEVEL)
 			{
 				// Centres the board in the space left after three text lines, then moves it down
@@ -207,7 +207,7 @@ class Game extends ScreenObject
 					}
 						
 				}
-				level6 = true;
+				playLayout = true;
 			}
 			bottomHeight = topSpaceFree - topHeight;
 
@@ -254,7 +254,7 @@ class Game extends ScreenObject
 			{
 				if (state == STATE_SELECT_LEVEL)
 				{
-					if (level6)
+					if (playLayout)
 					{
 						int l = clientTop + (topHeight - lh * 2) / 2;
 						Strings.addParam(Strings.get(49 + level));
