@@ -665,10 +665,10 @@ class Game extends ScreenObject
 	 * That is 98 bytes per floor and 392 for four floors. The level resources need consecutive ids
 	 * starting at level_00.
 	 */
-	void readLevelFromResource(int level2)
+	void readLevelFromResource(int levelIndex)
 	{
 		dicesCount = 0;
-		byte[] data = Common.createByteArrayFromResource(R.raw.level_00 + level2);
+		byte[] data = Common.createByteArrayFromResource(R.raw.level_00 + levelIndex);
 		this.levelData = new byte[levelSize];
 		
 		int p = 0;
