@@ -1915,7 +1915,7 @@ class Game extends ScreenObject
 	}
 
 	/**
-	 * Layout in order:
+	 * Writes the fields in the order load reads them.
 	 */
 	public void save(DataOutputStream dos) throws Exception
 	{
