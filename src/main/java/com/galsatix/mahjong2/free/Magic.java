@@ -13,7 +13,7 @@ class Magic extends ScreenObject
 
     Magic()
     {
-        super(1);
+        super(SO_MAGIC);
     }
 
     void add(int x, int y, int mi, int delta)

@@ -31,7 +31,7 @@ public class Menu extends ScreenObject
 
     Menu(int menuMenuType)
     {
-        super(2);
+        super(SO_MENU);
 
         init(menuMenuType, -1);
     }

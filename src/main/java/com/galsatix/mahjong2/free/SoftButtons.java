@@ -12,7 +12,7 @@ final class SoftButtons extends ScreenObject {
 	int mask = -1, isMenu, sbLoadProgress;
 
 	SoftButtons() {
-		super(9);
+		super(SO_SOFTBUTTONS);
 	}
 
 	int getHeight() {

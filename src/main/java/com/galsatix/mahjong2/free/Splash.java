@@ -11,7 +11,7 @@ class Splash extends ScreenObject {
 	boolean Skip = false;
 
 	Splash() {
-		super(4);
+		super(SO_SPLASH);
 	}
 
 	public void draw(Graphics g) {

@@ -26,7 +26,7 @@ class Text extends ScreenObject {
     public static String inputString;
 
 	private Text(String caption, String text, Image image, int type, int mask) {
-		super(3);
+		super(SO_HELP);
 		init2(caption, text, image, type, mask);
 	}
 	
