@@ -169,7 +169,7 @@ final class Input
             pressed = true;
         }
         else
-            if (key == 0x00FFFFFF 
+            if (key == Target.KEY_CLEAR
                             || Screen.actionAll == 1)
                 deleteRightChar();
                 

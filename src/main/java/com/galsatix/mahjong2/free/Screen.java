@@ -390,24 +390,24 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 			action = 32;
 			break;
 		case '2':
-		case 16777222:
+		case Consts.KEY_UP:
 			action = 4;
 			break;
 		case '4':
-		case 16777224:
+		case Consts.KEY_LEFT:
 			action = 1;
 			break;
 		case '5':
-		case 16777218:
-		case 16777225:
+		case Consts.LEFT_SOFTKEY_KEYCODE:
+		case Consts.KEY_FIRE:
 			action = 16;
 			break;
 		case '6':
-		case 16777226:
+		case Consts.KEY_RIGHT:
 			action = 2;
 			break;
 		case '8':
-		case 16777228:
+		case Consts.KEY_DOWN:
 			action = 8;
 			break;
 		}
