@@ -373,12 +373,11 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 		int x = w / 2;
 		// Centers five lines of 25 px. Example: h = 320 gives y = 97.
 		int y = (h - 5 * H_TMP) / 2;
-		// anchor 17: top, horizontally centered
-		g.drawString("This game", x, y, 17);
-		g.drawString("is designed", x, y + H_TMP, 17);
-		g.drawString("to run", x, y + 2 * H_TMP, 17);
-		g.drawString("in portrait", x, y + 3 * H_TMP, 17);
-		g.drawString("mode only.", x, y + 4 * H_TMP, 17);
+		g.drawString("This game", x, y, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("is designed", x, y + H_TMP, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("to run", x, y + 2 * H_TMP, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("in portrait", x, y + 3 * H_TMP, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("mode only.", x, y + 4 * H_TMP, Graphics.HCENTER | Graphics.TOP);
    	}
 
 	
