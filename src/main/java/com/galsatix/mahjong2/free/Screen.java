@@ -233,7 +233,7 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 			paused = true;
 	        Sounds.stop();
 	        resetKeyboard();
-	        if (((Game) ScreenObject.game).visible) {
+	        if (ScreenObject.game.visible) {
 	        	cmd = 9;
 	        }
 		}
