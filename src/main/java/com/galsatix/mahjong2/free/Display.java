@@ -57,8 +57,7 @@ public class Display
 	 */
 	public void callSerially(Runnable runnable)
 	{
-		Thread thread = new Thread(runnable);
-		thread.start();
+		new Thread(runnable).start();
 	}
 
 	public boolean vibrate(int i)

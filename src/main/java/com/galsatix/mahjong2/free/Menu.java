@@ -43,7 +43,6 @@ public class Menu extends ScreenObject
 
     void init(int menuMenuType, int startCommandId)
     {
-        App activity = App.activity;
         Log.d("Mahjong", "init menuMenuType " + Integer.toString(menuMenuType) + " Start cmd " + Integer.toString(startCommandId));
         menuType = menuMenuType;
         startCmd = startCommandId;
@@ -447,7 +446,6 @@ public class Menu extends ScreenObject
         // position must index an existing row. An empty row list throws here, before any command
         // is handled.
         int[] item = items.elementAt(position);
-        int menuCommand;
 
         switch (commandId)
         {
@@ -510,9 +508,7 @@ public class Menu extends ScreenObject
                 // end.
                 if (item != null && item[ITEM_TYPE] != 3)
                 {
-                    menuCommand = item[ITEM_TYPE];
-
-                    return command(menuCommand);
+                    return command(item[ITEM_TYPE]);
                 }
 
                 return true;
@@ -950,9 +946,7 @@ public class Menu extends ScreenObject
     public boolean tickKeys()
     {
 
-        int action = Screen.actionAll;
-
-        switch (action)
+        switch (Screen.actionAll)
         {
             case 4:
             {

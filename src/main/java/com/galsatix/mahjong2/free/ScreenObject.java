@@ -96,10 +96,8 @@ public class ScreenObject {
      * frame.
      */
     public int drawNotification(Graphics g) {
-        int shownY;
         if (!isNotify && NotificationShownPercent > 0) {
-            shownY = NotificationShownPercent - 10;
-            NotificationShownPercent = shownY;
+            NotificationShownPercent -= 10;
         }
         if (System.currentTimeMillis() - startNotification > NotificationDuration) {
             isNotify = false;
@@ -134,8 +132,7 @@ public class ScreenObject {
 
 
             } else {
-                shownY = NotificationShownPercent + 10;
-                NotificationShownPercent = shownY;
+                NotificationShownPercent += 10;
             }
         }
         return (App.Target.IMG_TOP_PANEL_HEIGHT);

@@ -73,8 +73,7 @@ class Text extends ScreenObject {
         g.drawImage(Images.get(Target.IMG_BACKGROUND), 0, 0, Graphics.LEFT | Graphics.TOP);    
         
         int yy = drawCaption(g, caption);
-        int dh = softButtons.getHeight();
-        int h = Screen.height - dh - yy;
+        int h = Screen.height - softButtons.getHeight() - yy;
         int x = (Screen.width - 30) / 2 + 15;
         // vertical position of the content relative to yy
         int dy;
