@@ -327,7 +327,6 @@ public class Menu extends ScreenObject
 
 
 
-        int marginHeaderY = Screen.height - softButtons.getHeight() - Screen.height / 64;
         int itemsHeight = CoolFont.MENU.getHeight() + App.Target.MENU_ITEMS_HEIGHT_EXTRA;
         int itemsTotalHeight = items.size() * itemsHeight;
         int itemsStartY = ((Screen.height - itemsTotalHeight) / 2) + App.Target.Menu_Offset_Y + (MIDlet.isLocked() ? App.Target.Menu_Offset_Ad_DY : 0);
@@ -1075,8 +1074,6 @@ public class Menu extends ScreenObject
             }
             return -1;
         }
-        int marginHeaderY = caption != null ? App.Target.IMG_TOP_PANEL_HEIGHT : 0;
-        marginHeaderY = Screen.height - softButtons.getHeight() - Screen.height / 64;
         int itemsHeight = CoolFont.MENU.getHeight() + App.Target.MENU_ITEMS_HEIGHT_EXTRA;
         int itemsTotalHeight = items.size() * itemsHeight;
 
