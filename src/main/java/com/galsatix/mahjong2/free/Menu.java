@@ -29,22 +29,22 @@ public class Menu extends ScreenObject
     static final int ITEM_IDS = 1;
     static final int ITEM_MENU_TYPE = 2;
 
-    Menu(int menuMenuType)
+    Menu(int menuType)
     {
         super(SO_MENU);
 
-        init(menuMenuType, -1);
+        init(menuType, -1);
     }
 
-    void init(int menuMenuType)
+    void init(int menuType)
     {
-        init(menuMenuType, -1);
+        init(menuType, -1);
     }
 
-    void init(int menuMenuType, int startCommandId)
+    void init(int menuType, int startCommandId)
     {
-        Log.d("Mahjong", "init menuMenuType " + Integer.toString(menuMenuType) + " Start cmd " + Integer.toString(startCommandId));
-        menuType = menuMenuType;
+        Log.d("Mahjong", "init menuMenuType " + Integer.toString(menuType) + " Start cmd " + Integer.toString(startCommandId));
+        this.menuType = menuType;
         startCmd = startCommandId;
         items = new Vector();
         caption = null;
@@ -141,31 +141,31 @@ public class Menu extends ScreenObject
 
         // text shown above the items
         int textId = -1;
-        if (menuMenuType == 11)
+        if (menuType == 11)
         {
             textId = 125;
         }
-        if (menuMenuType == 12)
+        if (menuType == 12)
         {
             textId = 126;
         }
-        if (menuMenuType == 42)
+        if (menuType == 42)
         {
             textId = 127;
         }
-        if (menuMenuType == 124)
+        if (menuType == 124)
         {
             textId = 128;
         }
-        if (menuMenuType == 123)
+        if (menuType == 123)
         {
             textId = 129;
         }
-        if (menuMenuType == 72)
+        if (menuType == 72)
         {
             textId = 147;
         }
-        if (menuMenuType == 93)
+        if (menuType == 93)
         {
             // Parameters are queued before each format call, so their order has to match what
             // strings 179 and 180 expect.
@@ -175,7 +175,7 @@ public class Menu extends ScreenObject
             Strings.addParam("5");
             strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuMenuType == 94)
+        if (menuType == 94)
         {
 
             Strings.addParam(Strings.get(15));
@@ -184,19 +184,19 @@ public class Menu extends ScreenObject
             Strings.addParam("3");
             strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuMenuType == 90)
+        if (menuType == 90)
         {
             textId = 176;
         }
 
-        if (menuMenuType == 98)
+        if (menuType == 98)
         {
             strings = Common.splitString(Strings.get(185), CoolFont.TEXT_CONSENT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
             // The consent text uses its own font, and draw and getPos measure it with that same
             // font.
             return;
         }
-        if (menuMenuType == 88)
+        if (menuType == 88)
         {
             textId = 174;
         }
@@ -204,7 +204,7 @@ public class Menu extends ScreenObject
         {
             strings = Common.splitString(Strings.get(textId), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuMenuType == 71)
+        if (menuType == 71)
         {
             Strings.addParam("Mahjong II");
             Strings.addParam("Google Play");
@@ -223,7 +223,7 @@ public class Menu extends ScreenObject
      * screens, so the caption can come from whichever row opens the current menu: a row whose
      * absolute type equals menuType supplies its string as the caption.
      */
-    void addItem(int _type, int stringId, int screen, int menuType2)
+    void addItem(int itemType, int stringId, int screen, int parentMenuType)
     {
         int id = stringId;
 
@@ -265,7 +265,7 @@ public class Menu extends ScreenObject
                     break;
             }
         }
-        else if (menuType == Math.abs(_type))
+        else if (menuType == Math.abs(itemType))
         {
             caption = Strings.get(id);
         }
@@ -274,26 +274,26 @@ public class Menu extends ScreenObject
         if (screen != menuType) return;
 
         // Any row of type 5, 6 or 95 marks this screen as a question menu.
-        if (_type == 5 || _type == 6 || _type==95)
+        if (itemType == 5 || itemType == 6 || itemType==95)
         {
             questionMenu = true;
         }
-        int[] a = new int[3];
+        int[] item = new int[3];
 
-        a[ITEM_TYPE] = _type;
-        a[ITEM_IDS] = id;
-        a[Menu.ITEM_MENU_TYPE] = screen;
+        item[ITEM_TYPE] = itemType;
+        item[ITEM_IDS] = id;
+        item[Menu.ITEM_MENU_TYPE] = screen;
         // The parent is taken from the last matching row, so all rows of one screen must list the
         // same parent or the Back target changes.
-        menuTypeParent = menuType2;
+        menuTypeParent = parentMenuType;
 
         // This highlights the row that led here. For example, Back from menu 32 calls init(47,
         // 32), which selects row -32 in menu 47.
-        if (startCmd == Math.abs(_type))
+        if (startCmd == Math.abs(itemType))
         {
             position = items.size();
         }
-        items.addElement(a);
+        items.addElement(item);
     }
 
     public void RemoveUnlockButton()
