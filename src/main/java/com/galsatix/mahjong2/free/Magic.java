@@ -21,8 +21,8 @@ class Magic extends ScreenObject
         if (items == null)
             items = new Vector();
         // a negative frame delays the start of the animation
-        int[] obj = {x, y, mi, (byte)-Common.random(delta)};
-        items.addElement(obj);
+        int[] item = {x, y, mi, (byte)-Common.random(delta)};
+        items.addElement(item);
     }
     
     void init(int px, int py, int pw, int ph, int num)
@@ -45,15 +45,15 @@ class Magic extends ScreenObject
         // Iterates backwards so removeElementAt does not skip the next element.
         for (int i = items.size() - 1; i >= 0; i--)
         {
-            int[] obj = (int[])items.elementAt(i);
+            int[] item = (int[])items.elementAt(i);
 
             // A negative frame only counts up and draws nothing. Frames 0 to 3 draw sprites 50 to
             // 53, and the item is then removed.
-            if (obj[3] >= 0)
-                Sprites.draw(g, obj[3] + 50, obj[0], obj[1]);
+            if (item[3] >= 0)
+                Sprites.draw(g, item[3] + 50, item[0], item[1]);
 
-            obj[3]++;
-            if (obj[3] >= 4)
+            item[3]++;
+            if (item[3] >= 4)
                 items.removeElementAt(i);
         }
 
@@ -73,8 +73,8 @@ class Magic extends ScreenObject
         if (items != null)
             for (int i = items.size() -1; i >= 0; i--)
             {
-                int[] obj = (int[])items.elementAt(i);
-                if (obj[3] < 0)
+                int[] item = (int[])items.elementAt(i);
+                if (item[3] < 0)
                     items.removeElementAt(i);
             }
     }
