@@ -50,7 +50,7 @@ class Magic extends ScreenObject
             // A negative frame only counts up and draws nothing. Frames 0 to 3 draw sprites 50 to
             // 53, and the item is then removed.
             if (item[3] >= 0)
-                Sprites.draw(g, item[3] + 50, item[0], item[1]);
+                Sprites.draw(g, item[3] + ConstSprites.SPR_MAGIC_00, item[0], item[1]);
 
             item[3]++;
             if (item[3] >= 4)

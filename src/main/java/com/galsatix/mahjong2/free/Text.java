@@ -88,7 +88,7 @@ class Text extends ScreenObject {
             // Centres the scroll window between the two arrow sprites.
             yy += (h - App.Target.SPR_ARROW_TEXT_UP_HEIGHT * 2 - windowHeight) / 2;
             if(offset > 0) {
-            	Sprites.draw(g, 46, x, yy - (buttonType == 0 && buttonPressedFrames > 0 ? 1 : 0), Graphics.HCENTER | Graphics.TOP);
+            	Sprites.draw(g, ConstSprites.SPR_ARROW_TEXT_UP, x, yy - (buttonType == 0 && buttonPressedFrames > 0 ? 1 : 0), Graphics.HCENTER | Graphics.TOP);
             }
             yy += App.Target.SPR_ARROW_TEXT_UP_HEIGHT + 1;
             dy = -offset;
@@ -114,7 +114,7 @@ class Text extends ScreenObject {
 		}
         yy += 1 + windowHeight;
         if(offset < fullHeight - windowHeight) {
-        	Sprites.draw(g, 47, x, yy + (buttonType == 1 && buttonPressedFrames > 0 ? 1 : 0), Graphics.HCENTER | Graphics.TOP);
+        	Sprites.draw(g, ConstSprites.SPR_ARROW_TEXT_DOWN, x, yy + (buttonType == 1 && buttonPressedFrames > 0 ? 1 : 0), Graphics.HCENTER | Graphics.TOP);
         }
 	}
 	public void tick() {
