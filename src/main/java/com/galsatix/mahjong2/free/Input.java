@@ -41,13 +41,13 @@ final class Input
     {
         int x_ = x; 
         int y_ = y;
-        g.setColor(0xD4D2D2);
+        g.setColor(ConstApplication.CLR_INPUT_BACK);
         g.fillRect(x_, y_, w, getHeight());
-        g.setColor(0x5B5B5B);
+        g.setColor(ConstApplication.CLR_INPUT_FRAME);
         g.drawRect(x_, y_, w, getHeight());
         y_++;
 
-        g.setColor(0xFFFFFF);
+        g.setColor(ConstApplication.CLR_INPUT_TEXT);
 
         int tw = CoolFont.DIALOG.stringWidth(text);
 
@@ -68,14 +68,14 @@ final class Input
         if (keyNum >= 0)
         {
             String k = keyMap[keyNum].substring(keyPos, keyPos + 1);
-            g.setColor(0xF80176);
+            g.setColor(ConstApplication.CLR_INPUT_CURSOR);
             g.fillRect(x_, y_, CoolFont.DIALOG.stringWidth(k), CoolFont.DIALOG.getHeight());
-            g.setColor(0xFFFFFF);
+            g.setColor(ConstApplication.CLR_INPUT_TEXT);
             CoolFont.DIALOG.drawString(g, k, x_, y_ + 1, Graphics.LEFT | Graphics.TOP); 
         }
         else if (Screen.cursorVisible)
         {
-            g.setColor(0xF80176);
+            g.setColor(ConstApplication.CLR_INPUT_CURSOR);
             g.fillRect(x_, y_, 1, fh);
         }
         g.canvas.restore();
