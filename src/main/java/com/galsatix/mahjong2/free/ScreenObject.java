@@ -226,7 +226,7 @@ public class ScreenObject {
     public static void tickAll() {
         try {
             boolean keytick = false;
-            boolean removeAll = false;
+            boolean commandTaken = false;
             int i = list.size() - 1;
             while (i >= 0) {
                 ScreenObject so = (ScreenObject) list.elementAt(i);
@@ -237,8 +237,8 @@ public class ScreenObject {
                     if (!keytick) {
                         keytick = so.tickKeys();
                     }
-                    if (!removeAll && (Screen.cmd != -9999)) {
-                        removeAll = so.command(Screen.cmd);
+                    if (!commandTaken && (Screen.cmd != -9999)) {
+                        commandTaken = so.command(Screen.cmd);
                     }
 
                     if (Screen.pointerAction) {
@@ -290,9 +290,9 @@ public class ScreenObject {
                 while (i >= 0) {
                     ScreenObject so = (ScreenObject) list.elementAt(i);
                     if (so.visible) {
-                        int cmd = so.getSoftButtons();
-                        if (cmd != -9999) {
-                            softButtons.set(cmd);
+                        int mask = so.getSoftButtons();
+                        if (mask != -9999) {
+                            softButtons.set(mask);
                             break;
                         }
                     }
@@ -314,9 +314,9 @@ public class ScreenObject {
         while (i >= 0) {
             ScreenObject so = (ScreenObject) list.elementAt(i);
             if (so.visible) {
-                int cmd = so.getSoftButtons();
-                if (cmd != -9999) {
-                    softButtons.set(cmd);
+                int mask = so.getSoftButtons();
+                if (mask != -9999) {
+                    softButtons.set(mask);
                     break;
                 }
             }
