@@ -42,13 +42,13 @@ public class Display
 	 * The old canvas is hidden before the new one is shown, and the choice is mirrored into
 	 * MIDlet.canvas; passing null just clears it.
 	 */
-	public void setCurrent(Canvas canvas1)
+	public void setCurrent(Canvas nextCanvas)
 	{
 		if (canvas != null)
 			canvas.hideNotify();
-		canvas = canvas1;
+		canvas = nextCanvas;
 		MIDlet.canvas = canvas;
-		if (canvas1 != null)
+		if (nextCanvas != null)
 			canvas.showNotify();
 	}
 

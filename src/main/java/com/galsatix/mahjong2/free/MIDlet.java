@@ -30,7 +30,7 @@ public abstract class MIDlet
         return App.BUY_STATE != 8;
     }
     
-    public abstract void destroyApp(boolean none);
+    public abstract void destroyApp(boolean unconditional);
     public void notifyPaused() {}
     public abstract void pauseApp();
     public void resumeRequest() {}

@@ -12,7 +12,7 @@ public class MJMidlet extends MIDlet
     }
     
     @Override
-    public void destroyApp(boolean none)
+    public void destroyApp(boolean unconditional)
     {
         Screen.destroyApp();
     }
