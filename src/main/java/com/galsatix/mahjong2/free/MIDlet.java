@@ -47,7 +47,7 @@ public abstract class MIDlet
     {
         try
         {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(MIDlet.RATE_LINK_GOOGLE));
             App.activity.startActivity(i);
         }
