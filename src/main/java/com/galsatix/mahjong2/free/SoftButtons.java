@@ -31,7 +31,7 @@ final class SoftButtons extends ScreenObject {
 		if (mask != this.mask && cmdsId != null) {
 			this.mask = mask;
 			for (int i = 0; i < 2; ++i)
-				cmdsId[i] = Common.getBitPos(this.mask & (i == 0 ? 0x791A9 : ~0x791A9));
+				cmdsId[i] = Common.getBitPos(this.mask & (i == 0 ? ConstApplication.POSITIVE_MASK : ConstApplication.NEGATIVE_MASK));
 		}
 	}
 
@@ -190,7 +190,7 @@ final class SoftButtons extends ScreenObject {
 		if( Screen.actionOnce == 16 )
 		{
 			int OKButton = cmdsId[Target.OK_LEFT ? 0 : 1];
-			if (OKButton >= 0 && (1 << OKButton & 0x681a9) != 0) {
+			if (OKButton >= 0 && (1 << OKButton & ConstApplication.POSITIVE_MASK_FIRE) != 0) {
 				Screen.cmd = OKButton;
 				return true;
 			}
