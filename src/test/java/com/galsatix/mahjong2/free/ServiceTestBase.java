@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Helpers for the service jobs: the phone's network, the banner slot and the analytics log.
+ * Helpers for the outside services: the phone's network, the banner slot and the analytics log.
  */
 public abstract class ServiceTestBase extends AppTestBase
 {

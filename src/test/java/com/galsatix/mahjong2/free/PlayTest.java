@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-/** Jobs 4, 5 and 8: the level select, a game in play, the pause menu. */
-public class PlayJobsTest extends JobTestBase
+/** The level select, a game in play, the pause menu. */
+public class PlayTest extends PlayerTestBase
 {
     void slidesTo(int level)
     {

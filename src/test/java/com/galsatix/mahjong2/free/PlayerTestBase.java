@@ -10,7 +10,7 @@ import org.junit.Before;
 import java.util.Arrays;
 
 /** Drives the game as a player does, waiting until the game thread takes each input (once a frame). */
-abstract class JobTestBase extends AppTestBase
+abstract class PlayerTestBase extends AppTestBase
 {
     /** Each level select opens on the first level (20 tiles); Endless has no tower going. */
     @Before

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-/** Jobs 1-3, 10 and 11: the splash, the main menu, the mode menu, options and help. */
-public class MenuJobsTest extends JobTestBase
+/** The splash, the main menu, the mode menu, options and help. */
+public class MenuTest extends PlayerTestBase
 {
     String rowText(int type)
     {

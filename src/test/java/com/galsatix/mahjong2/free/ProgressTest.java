@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Random;
 
-/** Jobs 6, 7, 9, 12, 16 and 17: wins and losses, saved games, a restart, the review menu, sounds. */
-public class ProgressJobsTest extends JobTestBase
+/** Wins and losses, saved games, a restart, the review menu, sounds. */
+public class ProgressTest extends PlayerTestBase
 {
     static void heard(int id)
     {
