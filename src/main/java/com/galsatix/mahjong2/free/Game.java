@@ -257,31 +257,31 @@ class Game extends ScreenObject
 					if (playLayout)
 					{
 						int l = clientTop + (topHeight - lh * 2) / 2;
-						Strings.addParam(Strings.get(49 + level));
-						CoolFont.GAME.drawString(s2d, Strings.format(99), 20, l, 20);
+						Strings.addParam(Strings.get(ConstStrings.IDS_LEVEL_NAME_00 + level));
+						CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_NAME), 20, l, 20);
 						Strings.addParam("");
 						Strings.addParam(dicesCount);
-						CoolFont.GAME.drawString(s2d, Strings.format(98), 20, l + lh, 20);
+						CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_NAME_TILES), 20, l + lh, 20);
 					}
 					else
 					{
 						int l = clientTop;
-						Strings.addParam(Strings.get(49 + level));
+						Strings.addParam(Strings.get(ConstStrings.IDS_LEVEL_NAME_00 + level));
 						Strings.addParam(dicesCount);
-						String format = Strings.format(98);
+						String format = Strings.format(ConstStrings.IDS_NAME_TILES);
 						int w = CoolFont.GAME.stringWidth(format);
 						// When the text is too wide for one line, the name and the dice count go
 						// on two lines.
 						if (w > Screen.width) {
-							CoolFont.GAME.drawString(s2d, Strings.get(49 + level),
+							CoolFont.GAME.drawString(s2d, Strings.get(ConstStrings.IDS_LEVEL_NAME_00 + level),
 									Screen.width2, l, 17);
 							Strings.addParam("");
 							Strings.addParam(dicesCount);
-							format = Strings.format(98);
+							format = Strings.format(ConstStrings.IDS_NAME_TILES);
 							CoolFont.GAME.drawString(s2d, format, Screen.width2,
 									l+CoolFont.GAME.getHeight(), 17);
 						} else {
-							format = Strings.format(98);
+							format = Strings.format(ConstStrings.IDS_NAME_TILES);
 							CoolFont.GAME.drawString(s2d, format, Screen.width2, l,
 									17);
 						}
@@ -296,7 +296,7 @@ class Game extends ScreenObject
                         if(App.Target.SizeIndex == 1)
                           maxW = 6;
 						maxW = Screen.width - maxW;
-						String[] str = Common.splitString(Strings.get(111), CoolFont.GAME, maxW, null);
+						String[] str = Common.splitString(Strings.get(ConstStrings.IDS_TO_UNLOCK), CoolFont.GAME, maxW, null);
 						ly = gameTop + gameHeight + (bottomHeight - str.length * lh) / 2;
 						int v = App.Target.SPR_LOCKED_WIDTH*2;
                     	if(App.Target.SizeIndex == 1)
@@ -315,13 +315,13 @@ class Game extends ScreenObject
 							// yet.
 							if (Settings.bestTimes[level] >= 3600000)
 							{
-								CoolFont.GAME.drawString(s2d, Strings.get(103),
+								CoolFont.GAME.drawString(s2d, Strings.get(ConstStrings.IDS_NO_BEST_TIME),
 										Screen.width2, ly, 17);
 							}
 							else
 							{
 								Strings.addParam(getTime(Settings.bestTimes[level]));
-								CoolFont.GAME.drawString(s2d, Strings.format(101),
+								CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_BEST_TIME),
 										Screen.width2, ly, 17);
 							}
 						}
@@ -329,13 +329,13 @@ class Game extends ScreenObject
 						{
 							if (Settings.bestScores[level] == 0)
 							{
-								CoolFont.GAME.drawString(s2d, Strings.get(104),
+								CoolFont.GAME.drawString(s2d, Strings.get(ConstStrings.IDS_NO_BEST_SCORE),
 										Screen.width2, ly, 17);
 							}
 							else
 							{
 								Strings.addParam(Settings.bestScores[level]);
-								CoolFont.GAME.drawString(s2d, Strings.format(102),
+								CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_BEST_SCORE),
 										Screen.width2, ly, 17);
 							}
 						}
@@ -540,14 +540,14 @@ class Game extends ScreenObject
 						}
 						else
 						{
-							CoolFont.GAME.drawString(s2d, Strings.format(122), Screen.width2,
+							CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_HINT), Screen.width2,
 									App.Target.SPR_PANEL_TOP_HEIGHT/2, 3);		
 						}						
 					}
 					else
 					{
 						int ly = gameTop + gameHeight + (bottomHeight - lh) / 2;
-						CoolFont.GAME.drawString(s2d, Strings.format(122), Screen.width2,
+						CoolFont.GAME.drawString(s2d, Strings.format(ConstStrings.IDS_HINT), Screen.width2,
 								ly, 17);
 					}
 					
@@ -603,14 +603,14 @@ class Game extends ScreenObject
 			return;
 		}
 		if (state == STATE_TUTORIAL)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(31), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_CMD_TUTORIAL), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 		if (state == STATE_SELECT_LEVEL)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(105), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_SELECT_TOWER), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 
 		if (state == STATE_START)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(106), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_SHAKING), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 		
 		String left = null;
@@ -622,39 +622,39 @@ class Game extends ScreenObject
 				if (t.length() > 0)
 				{
 					Strings.addParam(t);
-					left = Strings.format(107);
+					left = Strings.format(ConstStrings.IDS_TIME);
 				}
 				else
 				{
-					left = Strings.get(108);
+					left = Strings.get(ConstStrings.IDS_TIME_IS_OUT);
 				}
 			}else if(mode == MODE_ENDLESS){
 				Strings.addParam(endless_tower_number);
-				left = Strings.format(171);
+				left = Strings.format(ConstStrings.IDS_ENDLESS_TOWER_N);
 			}
 			else if (mode == MODE_CHALLENGE)
 			{
 				Strings.addParam(score);
-				left = Strings.format(109);
+				left = Strings.format(ConstStrings.IDS_SCORE);
 			}
 			if(left!=null)
 				CoolFont.CAPTION.drawString(s2d, left, 1, App.Target.SPR_PANEL_TOP_HEIGHT / 2,
 						6);
 			Strings.addParam(dicesCount);
-			CoolFont.CAPTION.drawString(s2d, Strings.format(100), Screen.width - 3,
+			CoolFont.CAPTION.drawString(s2d, Strings.format(ConstStrings.IDS_TILES), Screen.width - 3,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 10);
 		}
 		
 		
 		
 		if (state == STATE_WIN)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(110), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_CONGRATULATIONS), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 		if (state == STATE_LOSE)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(121), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_SORRY), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 		if (state == STATE_WAITING_REMATCH || state == STATE_OBTAINED_REMATCH)
-			CoolFont.CAPTION.drawString(s2d, Strings.get(154), Screen.width2,
+			CoolFont.CAPTION.drawString(s2d, Strings.get(ConstStrings.IDS_MULTIPLAYER), Screen.width2,
 					App.Target.SPR_PANEL_TOP_HEIGHT / 2, 3);
 		drawNotification(s2d);
 	}
@@ -793,7 +793,7 @@ class Game extends ScreenObject
                     // (3600000 ms), the same limit getTime treats as no time.
                     if ((mode == MODE_CHALLENGE && passTime <= 0) || (mode == MODE_TIME && time >= 3600000))
                     {
-                        drawStrings = Common.splitString(Strings.get(124), CoolFont.TEXT, Screen.textMaxWidth,
+                        drawStrings = Common.splitString(Strings.get(ConstStrings.IDS_OUT_OF_TIME), CoolFont.TEXT, Screen.textMaxWidth,
                                 null);
                         state = STATE_LOSE;
                         Settings.countOfclassicGames++;
@@ -866,14 +866,14 @@ class Game extends ScreenObject
                         Settings.clearFlag(5);
 
                         Strings.addParam(getLevelName(level));
-                        String text = Strings.format(112);
+                        String text = Strings.format(ConstStrings.IDS_YOU_WIN);
                         if (mode != MODE_MULTIPLAYER) {
                             if (mode==MODE_ENDLESS){
                             	Log.d("Mahjong", "mode == MODE_ENDLESS winn");
                             	state = STATE_ENDLESS_NEXT_LEVEL;
                             	text = Strings.format("");
                             	Strings.addParam(endless_tower_number);
-                            	text = Strings.format(170);
+                            	text = Strings.format(ConstStrings.IDS_ENDLESS_TOWER_COMPLETED);
                             	Log.d("Mahjong", text);
                                 App.activity.showFullScreenAd();
 							} else if (mode == MODE_TIME) {
@@ -882,12 +882,12 @@ class Game extends ScreenObject
                                 // stored as 83000.
                                 if (time < 3600000 && (time - time % 1000) < Settings.bestTimes[level]) {
                                     Strings.addParam(t);
-                                    text += Strings.format(113);
+                                    text += Strings.format(ConstStrings.IDS_YOU_HAVE_BEST_TIME);
                                     Settings.bestTimes[level] = (time - time % 1000);
                                 } else {
                                     if (t.length() > 0) {
                                         Strings.addParam(t);
-                                        text += Strings.format(115);
+                                        text += Strings.format(ConstStrings.IDS_YOUR_TIME);
                                     }
                                 }
 								GameProgress.awardAchiev(App.activity.getString(R.string.achievement_leisurely));
@@ -898,11 +898,11 @@ class Game extends ScreenObject
                             else if (mode == MODE_CHALLENGE) {
                                 Strings.addParam(score);
                                 if (score > Settings.bestScores[level]) {
-                                    text += Strings.format(114);
+                                    text += Strings.format(ConstStrings.IDS_YOU_HAVE_BEST_SCORE);
                                     Settings.bestScores[level] = score;
                                     GameProgress.checkAll();
                                 } else {
-                                    text += Strings.format(116);
+                                    text += Strings.format(ConstStrings.IDS_YOUR_SCORE);
                                 }
                             }
                             else if (mode == MODE_CLASSIC) {
@@ -913,7 +913,7 @@ class Game extends ScreenObject
 
                         if (openedLevel >= 0) {
                             Strings.addParam(getLevelName(openedLevel));
-                            text += Strings.format(117);
+                            text += Strings.format(ConstStrings.IDS_LEVEL_OPENED);
                         }
 						drawStrings = Common.splitString(text, CoolFont.TEXT, Screen.textMaxWidth, null);
                         App.activity.checkNewUser();
@@ -929,15 +929,15 @@ class Game extends ScreenObject
                             time = 0;
                             state = STATE_PENALTY;
                         } else {
-								String text = Strings.get(118);
+								String text = Strings.get(ConstStrings.IDS_NO_MOVES_LEFT);
                                 state = STATE_LOSE;
                                 Settings.countOfclassicGames++;
                                 Sounds.play(Target.SND_LOSE);
                                 if (mode != MODE_CHALLENGE) {
-                                    text = text + Strings.format(119);
+                                    text = text + Strings.format(ConstStrings.IDS_PRESS_SHUFFLE);
                                     if (mode == MODE_TIME) {
                                         Strings.addParam(15);
-                                        text = text + Strings.format(120);
+                                        text = text + Strings.format(ConstStrings.IDS_TIME_PENALTY);
                                     }
                                 }
                                 drawStrings = Common.splitString(text, CoolFont.TEXT, Screen.textMaxWidth,
@@ -964,7 +964,7 @@ class Game extends ScreenObject
 				else{
 					// The countdown shows 5 at time 0, 4 from 1000 ms, and 1 from 4000 to 4999 ms.
 					Strings.addParam("" +(5999-time)/1000);
-					drawStrings = Common.splitString(Strings.format(998), CoolFont.TEXT, Screen.textMaxWidth, null);
+					drawStrings = Common.splitString(Strings.format(ConstStrings.IDS_MULTIPLAYER_PENALTY), CoolFont.TEXT, Screen.textMaxWidth, null);
 				}
                 break;
             case  STATE_ENDLESS_NEXT_LEVEL:
@@ -1110,7 +1110,7 @@ class Game extends ScreenObject
                 score = 0;
                 if (Settings.hasFlag(5)) {
 					state = STATE_TUTORIAL;
-					drawStrings = Common.splitString(Strings.get(48),
+					drawStrings = Common.splitString(Strings.get(ConstStrings.IDS_TUTORIAL),
 							CoolFont.TEXT, Screen.textMaxWidth, null);
 				}
                 return true;
@@ -1985,12 +1985,12 @@ class Game extends ScreenObject
 		if(bonusWidth == 0 && mode == MODE_CHALLENGE)
 		{
 			Strings.addParam("25");
-			bonusWidth = CoolFont.GAME.stringWidth(Strings.format(123));
+			bonusWidth = CoolFont.GAME.stringWidth(Strings.format(ConstStrings.IDS_BONUS));
 		}		
 		if(bonusWidth == 0 && mode == MODE_MULTIPLAYER)
 		{
 			Strings.addParam("999");
-			bonusWidth = CoolFont.GAME.stringWidth(Strings.format(161));
+			bonusWidth = CoolFont.GAME.stringWidth(Strings.format(ConstStrings.IDS_OPPONENT));
 		}		
 		int width = Screen.width - App.Target.BONUS_HOLE * 2;
 		int hWidth = width - (oneLine ? 0 : bonusWidth + App.Target.BONUS_HOLE);
@@ -2034,7 +2034,7 @@ class Game extends ScreenObject
 		s2d.fillRect(x, y, l, height);
 		s2d.setColor(0xffffff);
 		Strings.addParam(mode == MODE_MULTIPLAYER ? opponent_dices : getBonus());
-		String text = Strings.format(mode == MODE_MULTIPLAYER ? 161 : 123);
+		String text = Strings.format(mode == MODE_MULTIPLAYER ? ConstStrings.IDS_OPPONENT : ConstStrings.IDS_BONUS);
 		int by = y + (oneLine ? (height * 2 + (Settings.language==0 ?  CoolFont.MENU_SELECTED.getHeight()/2 : CoolFont.MENU_LANG_SELECTED.getHeight()/2)) : height / 2) - 
 				(App.Target.CHALLENGE_BONUS_OFFSET + (MIDlet.isLocked() ?  App.Target.Challenge_Ad_DY : 0));
 				
@@ -2059,7 +2059,7 @@ class Game extends ScreenObject
 
 	String getLevelName(int level)
 	{
-		return Strings.get(49 + level);
+		return Strings.get(ConstStrings.IDS_LEVEL_NAME_00 + level);
 	}
 
 	/**
@@ -2391,14 +2391,14 @@ class Game extends ScreenObject
 	
 	public void waitingRematch(){
 		if (state == STATE_WAITING_REMATCH) return;
-		drawStrings = Common.splitString(Strings.get(164), CoolFont.TEXT, Screen.textMaxWidth, null);
+		drawStrings = Common.splitString(Strings.get(ConstStrings.IDS_WAITING_REMATCH), CoolFont.TEXT, Screen.textMaxWidth, null);
 		state = STATE_WAITING_REMATCH;
 		
 	}
 	
 	public void obtained_rematch(){
 		Log.d("Mahjong", "rematch obtained!");
-		drawStrings = Common.splitString(Strings.get(166), CoolFont.TEXT, Screen.textMaxWidth, null);
+		drawStrings = Common.splitString(Strings.get(ConstStrings.IDS_REMATCH_ACCEPTED), CoolFont.TEXT, Screen.textMaxWidth, null);
 	}
 	
 	@Override
