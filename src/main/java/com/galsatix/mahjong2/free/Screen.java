@@ -16,8 +16,8 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 	
 	static boolean loaded;
 	
-	static int cmd = -9999;
-	static int key = -9999;
+	static int cmd = ConstApplication.VALUE_NONE;
+	static int key = ConstApplication.VALUE_NONE;
 	
 	static long lastTickTime;
 	
@@ -46,7 +46,7 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 	static int pointerLastX;
 	static int pointerLastY;
 	
-	static int pointerCmd = -9999; 	
+	static int pointerCmd = ConstApplication.VALUE_NONE; 	
 	
 	static public MJMidlet midlet;
  	static public Display display;
@@ -294,11 +294,11 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 		actionOnce = 0;
 		// cmd and key live for one tick. A pointer command is moved in here so it is seen on the
 		// next tick.
-		cmd = -9999;
-		key = -9999;
-		if (pointerCmd != -9999) {
+		cmd = ConstApplication.VALUE_NONE;
+		key = ConstApplication.VALUE_NONE;
+		if (pointerCmd != ConstApplication.VALUE_NONE) {
 			cmd = pointerCmd;
-			pointerCmd = -9999;
+			pointerCmd = ConstApplication.VALUE_NONE;
 		}
 	}
 	

@@ -151,11 +151,11 @@ public class ScreenObject {
     }
 
     /**
-     * -9999 is the no-soft-buttons value that tickAll and touch skip over.
+     * VALUE_NONE is the no-soft-buttons value that tickAll and touch skip over.
      */
     public int getSoftButtons() {
         softButtons.DontDraw = true;
-        return -9999;
+        return ConstApplication.VALUE_NONE;
     }
 
     /**
@@ -237,7 +237,7 @@ public class ScreenObject {
                     if (!keytick) {
                         keytick = so.tickKeys();
                     }
-                    if (!commandTaken && (Screen.cmd != -9999)) {
+                    if (!commandTaken && (Screen.cmd != ConstApplication.VALUE_NONE)) {
                         commandTaken = so.command(Screen.cmd);
                     }
 
@@ -291,7 +291,7 @@ public class ScreenObject {
                     ScreenObject so = (ScreenObject) list.elementAt(i);
                     if (so.visible) {
                         int mask = so.getSoftButtons();
-                        if (mask != -9999) {
+                        if (mask != ConstApplication.VALUE_NONE) {
                             softButtons.set(mask);
                             break;
                         }
@@ -315,7 +315,7 @@ public class ScreenObject {
             ScreenObject so = (ScreenObject) list.elementAt(i);
             if (so.visible) {
                 int mask = so.getSoftButtons();
-                if (mask != -9999) {
+                if (mask != ConstApplication.VALUE_NONE) {
                     softButtons.set(mask);
                     break;
                 }
