@@ -234,7 +234,7 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 	        Sounds.stop();
 	        resetKeyboard();
 	        if (ScreenObject.game.visible) {
-	        	cmd = 9;
+	        	cmd = ConstApplication.CMD_PAUSE;
 	        }
 		}
 	}
@@ -386,28 +386,28 @@ public class Screen extends Canvas implements Runnable, CommandListener {
 		int action = 0;
 		switch (key) {
 		case '0':
-			action = 32;
+			action = ConstApplication.ACTION_HINT;
 			break;
 		case '2':
 		case Consts.KEY_UP:
-			action = 4;
+			action = ConstApplication.ACTION_UP;
 			break;
 		case '4':
 		case Consts.KEY_LEFT:
-			action = 1;
+			action = ConstApplication.ACTION_LEFT;
 			break;
 		case '5':
 		case Consts.LEFT_SOFTKEY_KEYCODE:
 		case Consts.KEY_FIRE:
-			action = 16;
+			action = ConstApplication.ACTION_FIRE;
 			break;
 		case '6':
 		case Consts.KEY_RIGHT:
-			action = 2;
+			action = ConstApplication.ACTION_RIGHT;
 			break;
 		case '8':
 		case Consts.KEY_DOWN:
-			action = 8;
+			action = ConstApplication.ACTION_DOWN;
 			break;
 		}
 
