@@ -121,7 +121,7 @@ public class ScreenObject {
                             31 + width / 4, App.Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
 
                 } else {
-                    CoolFont.CAPTION.drawString(g, Strings.get(165),
+                    CoolFont.CAPTION.drawString(g, Strings.get(ConstStrings.IDS_INVITE_MESSAGE),
                             31 + width / 4, App.Target.IMG_TOP_PANEL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
                 }
 

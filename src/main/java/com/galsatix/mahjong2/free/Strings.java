@@ -191,7 +191,7 @@ final class Strings {
 		for( Settings.language = 0; Settings.language < LANGS.length; Settings.language++ )
 		{
 			Strings.load();
-			String s = Strings.get(0);
+			String s = Strings.get(ConstStrings.IDS_LANGUAGE);
 			for( int j = 0; j < s.length(); j++) 
 			{
 				if( CoolFont.TEXT.getCharNumber(s.charAt(j)) == -1)
