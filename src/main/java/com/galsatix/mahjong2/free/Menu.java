@@ -53,87 +53,87 @@ public class Menu extends ScreenObject
         questionMenu = false;
 
         // (TYPE, STRING, MENU, PARENT MENU)
-        addItem(5, 6, 123, -1);
-        addItem(6, 7, 123, -1);
-        addItem(31, 16, 47, 122);
-        addItem(-33, 23, 47, 122);
-        addItem(-32, 22, 47, 122);
-        addItem(44, 34, 31, 47);
-        addItem(45, 35, 31, 47);
-        addItem(46, 36, 31, 47);
-        addItem(48, 169, 31, 47);
-        addItem(35, 25, 33, 47);
-        addItem(36, 26, 33, 47);
-        addItem(34, 24, 33, 47);
-        addItem(49, 173, 33, 47); // Contact Developers
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_SOUND_MENU, -1);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_SOUND_MENU, -1);
+        addItem(ConstApplication.CMD_START_GAME, 16, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(-ConstApplication.CMD_HELP, 23, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(-ConstApplication.CMD_OPTIONS, 22, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(ConstApplication.CMD_CLASSIC, 34, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_TIME, 35, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CHALLENGE, 36, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ENDLESS, 169, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RULES, 25, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CONTROLS, 26, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ABOUT, 24, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CONTACT_US, 173, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU); // Contact Developers
 
-        addItem(78, 151, 998, 47);
-        addItem(80, 152, 998, 47);
-        addItem(82, 153, 85, 47);
-        addItem(87, 168, 85, 47);
-        addItem(83, 162, 85, 47);
-        addItem(84, 163, 85, 47);
-        addItem(86, 167, 85, 47);
+        addItem(ConstApplication.CMD_LEADERBOARD, 151, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ACHIEVEMENTS, 152, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_QUICKMATCH, 153, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RATINGS_GAME, 168, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_INVITE, 162, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_SHOWINVITES, 163, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RATINGS, 167, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(38, 28, 32, 47); // SOUND
-        addItem(39, 29, 32, 47);
-        addItem(40, 30, 32, 47);
-        addItem(41, 31, 32, 47);
-        addItem(43, 32, 32, 47); // LANGUAGES
-        addItem(-42, 33, 32, 47);
+        addItem(ConstApplication.CMD_SOUND, 28, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // SOUND
+        addItem(ConstApplication.CMD_HIGHLIGHT, 29, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ANIMATION, 30, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_TUTORIAL, 31, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_LANGUAGE, 32, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // LANGUAGES
+        addItem(-ConstApplication.CMD_RESET_GAME, 33, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(6, 7, 124, 47);
-        addItem(5, 6, 124, 47);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(6, 7, 11, 47);
-        addItem(5, 6, 11, 47);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(6, 7, 42, 32);
-        addItem(5, 6, 42, 32);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
 
         // language items
         for (int i = 0; i < 6; i++)
         {
-            addItem(60 + i, i, 43, 32);
+            addItem(ConstApplication.CMD_LANGUAGE_FIRST + i, i, ConstApplication.CMD_LANGUAGE, ConstApplication.CMD_OPTIONS);
         }
 
-        addItem(30, 20, 127, -1);
-        addItem(-12, 13, 127, -1);
-        addItem(-125, 22, 127, -1);
-        addItem(-126, 23, 127, -1);
-        addItem(-47, 37, 127, -1);
+        addItem(ConstApplication.CMD_CONTINUE, 20, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_RESTART, 13, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_OPTIONS_PAUSE, 22, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_HELP_PAUSE, 23, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_MAIN_MENU, 37, ConstApplication.CMD_PAUSE_MENU, -1);
 
-        addItem(6, 7, 12, 127);
-        addItem(5, 6, 12, 127);
-        addItem(35, 25, 126, 127);
-        addItem(36, 26, 126, 127);
-        addItem(49, 173, 126, 127);
-        addItem(38, 28, 125, 127);
-        addItem(39, 29, 125, 127);
-        addItem(40, 30, 125, 127);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_RULES, 25, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_CONTROLS, 26, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_CONTACT_US, 173, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_SOUND, 28, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_HIGHLIGHT, 29, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_ANIMATION, 30, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
 
-        addItem(73, 149, 71, -1);
-        addItem(74, 150, 71, -1);
-        addItem(75, 148, 71, -1);
-        addItem(76, 18, 72, -1);
-        addItem(77, 150, 72, -1);
+        addItem(ConstApplication.CMD_REVIEW_WRITE, 149, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_REVIEW_NO, 150, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_REVIEW_LATER, 148, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_PROMO_YES, 18, ConstApplication.CMD_DUCKS_MENU, -1);
+        addItem(ConstApplication.CMD_PROMO_NO, 150, ConstApplication.CMD_DUCKS_MENU, -1);
 
-        addItem(99, 1, 98, -1);
+        addItem(ConstApplication.CMD_SHOW_CONSENT, 1, ConstApplication.CMD_CONSENT_MENU, -1);
 
-        addItem(91, 178, 90, -1); // PRIVACY
-        addItem(92, 177, 90, -1); // PRIVACY OK
+        addItem(ConstApplication.CMD_SHOW_PRIVACY, 178, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY
+        addItem(ConstApplication.CMD_ACCEPT_PRIVACY, 177, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY OK
 
-        addItem(5, 6, 88, 31);
-        addItem(6, 7, 88, 31);
+        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
+        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
 
-        addItem(95, 181, 93, -1); // Hint
-        addItem(2, 2, 93, -1);
+        addItem(ConstApplication.CMD_WATCH, 181, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1); // Hint
+        addItem(ConstApplication.CMD_BACK, 2, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1);
 
-        addItem(95, 181, 94, -1); // Shuffle
-        addItem(2, 2, 94, -1);
+        addItem(ConstApplication.CMD_WATCH, 181, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1); // Shuffle
+        addItem(ConstApplication.CMD_BACK, 2, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1);
 
-        addItem(95, 184, 96, -1); // Extra Hint
-        addItem(2, 2, 96, -1);
+        addItem(ConstApplication.CMD_WATCH, 184, 96, -1); // Extra Hint
+        addItem(ConstApplication.CMD_BACK, 2, 96, -1);
 
         // show() runs before the text is prepared. Menu 98 returns early below, skipping the
         // textId lookup.
@@ -141,31 +141,31 @@ public class Menu extends ScreenObject
 
         // text shown above the items
         int textId = -1;
-        if (menuType == 11)
+        if (menuType == ConstApplication.CMD_EXIT)
         {
             textId = 125;
         }
-        if (menuType == 12)
+        if (menuType == ConstApplication.CMD_RESTART)
         {
             textId = 126;
         }
-        if (menuType == 42)
+        if (menuType == ConstApplication.CMD_RESET_GAME)
         {
             textId = 127;
         }
-        if (menuType == 124)
+        if (menuType == ConstApplication.CMD_NEW_GAME)
         {
             textId = 128;
         }
-        if (menuType == 123)
+        if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
             textId = 129;
         }
-        if (menuType == 72)
+        if (menuType == ConstApplication.CMD_DUCKS_MENU)
         {
             textId = 147;
         }
-        if (menuType == 93)
+        if (menuType == ConstApplication.CMD_REWARDED_VIDEO_HINT)
         {
             // Parameters are queued before each format call, so their order has to match what
             // strings 179 and 180 expect.
@@ -175,7 +175,7 @@ public class Menu extends ScreenObject
             Strings.addParam("5");
             strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuType == 94)
+        if (menuType == ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
         {
 
             Strings.addParam(Strings.get(15));
@@ -184,19 +184,19 @@ public class Menu extends ScreenObject
             Strings.addParam("3");
             strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuType == 90)
+        if (menuType == ConstApplication.CMD_PRIVACY_MENU)
         {
             textId = 176;
         }
 
-        if (menuType == 98)
+        if (menuType == ConstApplication.CMD_CONSENT_MENU)
         {
             strings = Common.splitString(Strings.get(185), CoolFont.TEXT_CONSENT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
             // The consent text uses its own font, and draw and getPos measure it with that same
             // font.
             return;
         }
-        if (menuType == 88)
+        if (menuType == ConstApplication.CMD_CONTINUE_MENU)
         {
             textId = 174;
         }
@@ -204,7 +204,7 @@ public class Menu extends ScreenObject
         {
             strings = Common.splitString(Strings.get(textId), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
-        if (menuType == 71)
+        if (menuType == ConstApplication.CMD_REVIEW_MENU)
         {
             Strings.addParam("Mahjong II");
             Strings.addParam("Google Play");
@@ -227,25 +227,25 @@ public class Menu extends ScreenObject
     {
         int id = stringId;
 
-        if (menuType == 47)
+        if (menuType == ConstApplication.CMD_MAIN_MENU)
         {
             caption = null;
             // Building the main menu hides the game screen.
             game.visible = false;
         }
-        else if (menuType == 124)
+        else if (menuType == ConstApplication.CMD_NEW_GAME)
         {
             caption = Strings.get(21);
         }
-        else if (menuType == 127)
+        else if (menuType == ConstApplication.CMD_PAUSE_MENU)
         {
             caption = Strings.get(38);
         }
-        else if (menuType == 11)
+        else if (menuType == ConstApplication.CMD_EXIT)
         {
             caption = Strings.get(12);
         }
-        else if (menuType == 88)
+        else if (menuType == ConstApplication.CMD_CONTINUE_MENU)
         {
             // The caption follows the mode. Strings 34, 35, 36 and 169 match the rows for modes 0,
             // 1, 2 and 4 in menu 31.
@@ -274,7 +274,7 @@ public class Menu extends ScreenObject
         if (screen != menuType) return;
 
         // Any row of type 5, 6 or 95 marks this screen as a question menu.
-        if (itemType == 5 || itemType == 6 || itemType==95)
+        if (itemType == ConstApplication.CMD_YES || itemType == ConstApplication.CMD_NO || itemType==ConstApplication.CMD_WATCH)
         {
             questionMenu = true;
         }
@@ -299,7 +299,7 @@ public class Menu extends ScreenObject
     public void RemoveUnlockButton()
     {
         // Rebuilds the main menu only while it is the one showing.
-        if (menuType == 47) init(47);
+        if (menuType == ConstApplication.CMD_MAIN_MENU) init(ConstApplication.CMD_MAIN_MENU);
     }
 
     @Override
@@ -309,14 +309,14 @@ public class Menu extends ScreenObject
         // Language fonts are used for any language other than 0, and always on the language list.
         int loc_size = Settings.language != 0 ? 1 : 0;
 
-        if (menuType == 43)
+        if (menuType == ConstApplication.CMD_LANGUAGE)
         {
             loc_size = 1;
         }
         drawMenuBackground(g);
 
 
-        if (menuType == 47)
+        if (menuType == ConstApplication.CMD_MAIN_MENU)
         {
             g.drawImage(Images.get(R.drawable.google_1), Screen.width / 5, Screen.height - softButtons.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
@@ -342,7 +342,7 @@ public class Menu extends ScreenObject
 
 
 
-            if (menuType == 98)
+            if (menuType == ConstApplication.CMD_CONSENT_MENU)
             {
                 for (int i = 0; i < strings.length; i++)
                 {
@@ -369,7 +369,7 @@ public class Menu extends ScreenObject
 
 
         itemsStartY += itemsHeight / 2;
-        if (menuType == 123)
+        if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
             g.drawImage(Images.get(Target.IMG_SOUND_ON), App.Target.Menu_Offset_X, (App.Target.SCREEN_HEIGHT / 2) + App.Target.Menu_Offset_Y + (MIDlet.isLocked() ? App.Target.Menu_Offset_Ad_DY : 0), Graphics.LEFT | Graphics.VCENTER);
             g.drawImage(Images.get(Target.IMG_SOUND_OFF), App.Target.SCREEN_WIDTH - App.Target.Menu_Offset_X, (App.Target.SCREEN_HEIGHT / 2) + App.Target.Menu_Offset_Y + (MIDlet.isLocked() ? App.Target.Menu_Offset_Ad_DY : 0), Graphics.RIGHT | Graphics.VCENTER);
@@ -431,10 +431,10 @@ public class Menu extends ScreenObject
             res += Strings.get(item[1]);
             // These toggle rows append an on or off label from flags 0, 3, 4 and 5, the same flags
             // that cases 38 to 41 flip.
-            if (type == 38) res += " " + Strings.get(Settings.hasFlag(0) ? 41 : 42);
-            if (type == 39) res += " " + Strings.get(Settings.hasFlag(3) ? 41 : 42);
-            if (type == 40) res += " " + Strings.get(Settings.hasFlag(4) ? 41 : 42);
-            if (type == 41) res += " " + Strings.get(Settings.hasFlag(5) ? 41 : 42);
+            if (type == ConstApplication.CMD_SOUND) res += " " + Strings.get(Settings.hasFlag(0) ? 41 : 42);
+            if (type == ConstApplication.CMD_HIGHLIGHT) res += " " + Strings.get(Settings.hasFlag(3) ? 41 : 42);
+            if (type == ConstApplication.CMD_ANIMATION) res += " " + Strings.get(Settings.hasFlag(4) ? 41 : 42);
+            if (type == ConstApplication.CMD_TUTORIAL) res += " " + Strings.get(Settings.hasFlag(5) ? 41 : 42);
         }
         return res;
     }
@@ -452,34 +452,34 @@ public class Menu extends ScreenObject
             {
                 break;
             }
-            case 2:
+            case ConstApplication.CMD_BACK:
             {
                 Log.d("Mahjong", "CMD BACK");
                 // Pause and rewarded-video menus resume the game. Other menus with a parent go back
                 // to it with the row that opened them highlighted; the others stay.
-                if (menuType == 127
-                        || menuType == 93 || menuType == 94)
+                if (menuType == ConstApplication.CMD_PAUSE_MENU
+                        || menuType == ConstApplication.CMD_REWARDED_VIDEO_HINT || menuType == ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
                 {
                     hide();
                     game.continueGame();
                 }
-                else if (menuType == 123)
+                else if (menuType == ConstApplication.CMD_SOUND_MENU)
                 {
-                    menu.init(47, -1);
+                    menu.init(ConstApplication.CMD_MAIN_MENU, -1);
                 }
-                else if (menuType == 124)
+                else if (menuType == ConstApplication.CMD_NEW_GAME)
                 {
                     // Returning from menu 124 highlights row 31 in the main menu.
-                    menu.init(47, 31);
+                    menu.init(ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_START_GAME);
                 }
-                else if (menuTypeParent >= 0 && menuTypeParent != 122)
+                else if (menuTypeParent >= 0 && menuTypeParent != ConstApplication.CMD_DEMO_MENU)
                 {
                     init(menuTypeParent, menuType);
                 }
 
                 return true;
             }
-            case 3:
+            case ConstApplication.CMD_SELECT:
             {
                 if (item != null)
                 {
@@ -488,11 +488,11 @@ public class Menu extends ScreenObject
                     // A negative type opens submenu -type instead of running a command.
                     if (type < 0)
                     {
-                        if (Math.abs(item[ITEM_TYPE]) == 31)
+                        if (Math.abs(item[ITEM_TYPE]) == ConstApplication.CMD_START_GAME)
                         {
                             // The game-mode menu opens with the current mode's row selected. For
                             // example, mode 4 gives 48, the endless row, and mode 1 gives 45.
-                            init(31, game.mode + 44);
+                            init(ConstApplication.CMD_START_GAME, game.mode + ConstApplication.CMD_CLASSIC);
                         }
                         else
                         {
@@ -505,26 +505,26 @@ public class Menu extends ScreenObject
 
                 // Type 3 is excluded because dispatching it would call this case again without
                 // end.
-                if (item != null && item[ITEM_TYPE] != 3)
+                if (item != null && item[ITEM_TYPE] != ConstApplication.CMD_SELECT)
                 {
                     return command(item[ITEM_TYPE]);
                 }
 
                 return true;
             }
-            case 5:
+            case ConstApplication.CMD_YES:
             {
-                if (menuType == 123)
+                if (menuType == ConstApplication.CMD_SOUND_MENU)
                 {
                     Settings.setFlag(0);
                     Sounds.play(Target.SND_SOUND);
-                    menu.init(47, -1);
+                    menu.init(ConstApplication.CMD_MAIN_MENU, -1);
                 }
-                else if (menuType == 11)
+                else if (menuType == ConstApplication.CMD_EXIT)
                 {
                     Screen.kill();
                 }
-                else if (menuType == 42)
+                else if (menuType == ConstApplication.CMD_RESET_GAME)
                 {
                     // Erases the settings and the saves for modes 0, 1, 2 and 4, then goes Back to
                     // the parent menu.
@@ -538,21 +538,21 @@ public class Menu extends ScreenObject
                     Settings.eraseGameSave(1);
                     Settings.eraseGameSave(4);
                     Settings.save();
-                    command(2);
+                    command(ConstApplication.CMD_BACK);
                 }
-                else if (menuType == 12)
+                else if (menuType == ConstApplication.CMD_RESTART)
                 {
                     Log.d("Mahjong", "Restart!!");
                     game.restart();
                     visible = false;
                 }
-                else if (menuType == 124)
+                else if (menuType == ConstApplication.CMD_NEW_GAME)
                 {
                     Log.d("Mahjong", "menuType == Const.CMD_NEW_GAME");
                     game.state = 0;
-                    menu.init(31, -1);
+                    menu.init(ConstApplication.CMD_START_GAME, -1);
                 }
-                else if (menuType == 88)
+                else if (menuType == ConstApplication.CMD_CONTINUE_MENU)
                 {
                     Log.d("Mahjong", "menuType==Const.CMD_CONTINUE_MENU");
                     visible = false;
@@ -571,10 +571,10 @@ public class Menu extends ScreenObject
                 }
                 return true;
             }
-            case 6:
+            case ConstApplication.CMD_NO:
             {
 
-                if (menuType == 88)
+                if (menuType == ConstApplication.CMD_CONTINUE_MENU)
                 {
                     Log.d("Mahjong", "gamemode: " + gamemode);
 
@@ -596,36 +596,36 @@ public class Menu extends ScreenObject
                     }
                 }
 
-                if (menuType == 12)
+                if (menuType == ConstApplication.CMD_RESTART)
                 {
                     visible = false;
                     game.continueGame();
                     return true;
                 }
                 // No on the Exit, Reset, Sound and New game questions goes back, as Back does.
-                if (menuType == 42 || menuType == 11 || menuType == 123 || menuType == 124)
+                if (menuType == ConstApplication.CMD_RESET_GAME || menuType == ConstApplication.CMD_EXIT || menuType == ConstApplication.CMD_SOUND_MENU || menuType == ConstApplication.CMD_NEW_GAME)
                 {
-                    return command(2);
+                    return command(ConstApplication.CMD_BACK);
                 }
                 // Other menus treat this answer the same as answer 5.
-                return command(5);
+                return command(ConstApplication.CMD_YES);
             }
-            case 30:
+            case ConstApplication.CMD_CONTINUE:
             {
                 visible = false;
                 game.continueGame();
                 return true;
             }
-            case 31:
+            case ConstApplication.CMD_START_GAME:
             {
                 Log.d("Mahjong", "case Const.CMD_START_GAME:");
 
-                init(31, -1);
+                init(ConstApplication.CMD_START_GAME, -1);
 
                 return true;
 
             }
-            case 48:
+            case ConstApplication.CMD_ENDLESS:
             {
                 // The continue-or-new question appears when an endless save exists or a tower
                 // count is already in progress.
@@ -633,7 +633,7 @@ public class Menu extends ScreenObject
                         || Game.endless_tower_number > 0)
                 {
                     gamemode = 4;
-                    init(88, -1);
+                    init(ConstApplication.CMD_CONTINUE_MENU, -1);
 
                 }
                 else
@@ -644,12 +644,12 @@ public class Menu extends ScreenObject
                 return true;
 
             }
-            case 49:
+            case ConstApplication.CMD_CONTACT_US:
             {
                 App.activity.contact_us();
                 return true;
             }
-            case 11:
+            case ConstApplication.CMD_EXIT:
             {
                 Screen.kill();
                 return true;
@@ -659,11 +659,11 @@ public class Menu extends ScreenObject
                 App.activity.Purchase();
                 return true;
             }
-            case 82:
+            case ConstApplication.CMD_QUICKMATCH:
             {
                 return true;
             }
-            case 83:
+            case ConstApplication.CMD_INVITE:
             {
                 if (App.activity.isSignedIn())
                 {
@@ -684,7 +684,7 @@ public class Menu extends ScreenObject
                 App.activity.startSignIn();
                 return true;
             }
-            case 84:
+            case ConstApplication.CMD_SHOWINVITES:
             {
                 if (App.activity.isSignedIn())
                 {
@@ -695,11 +695,11 @@ public class Menu extends ScreenObject
                 App.activity.startSignIn();
                 return true;
             }
-            case 85:
+            case ConstApplication.CMD_MULTIPLAYER_TOP:
             {
                 if (App.activity.isSignedIn())
                 {
-                    init(85);
+                    init(ConstApplication.CMD_MULTIPLAYER_TOP);
                 }
                 else
                 {
@@ -710,31 +710,31 @@ public class Menu extends ScreenObject
                 }
                 return true;
             }
-            case 86:
-            case 87:
+            case ConstApplication.CMD_RATINGS:
+            case ConstApplication.CMD_RATINGS_GAME:
             {                
                 return true;
             }
-            case 91:
+            case ConstApplication.CMD_SHOW_PRIVACY:
             {
                 App.openPrivacy();
                 return true;
             }
-            case 92:
+            case ConstApplication.CMD_ACCEPT_PRIVACY:
             {
 
                 App.activity.privacyPolicyChecked();
                 App.activity.startAds();
-                init(47, -1);
+                init(ConstApplication.CMD_MAIN_MENU, -1);
                 return true;
             }
-            case 99:
+            case ConstApplication.CMD_SHOW_CONSENT:
             {
                 App.getActivity().showConsentFormInner();
-                init(47, -1);
+                init(ConstApplication.CMD_MAIN_MENU, -1);
                 break;
             }
-            case 34:
+            case ConstApplication.CMD_ABOUT:
             {
                 try
                 {
@@ -752,19 +752,19 @@ public class Menu extends ScreenObject
 
                 return true;
             }
-            case 35:
+            case ConstApplication.CMD_RULES:
 
             {
                 Text.init(Strings.get(25), Strings.get(43));
                 return true;
             }
-            case 36:
+            case ConstApplication.CMD_CONTROLS:
 
             {
                 Text.init(Strings.get(26), Strings.get(44));
                 return true;
             }
-            case 38:
+            case ConstApplication.CMD_SOUND:
             {
                 Sounds.stop();
                 // Sound is stopped before the toggle and the confirmation sound is played after
@@ -773,42 +773,42 @@ public class Menu extends ScreenObject
                 Sounds.play(Target.SND_SOUND);
                 return true;
             }
-            case 39:
+            case ConstApplication.CMD_HIGHLIGHT:
             {
                 Settings.xorFlag(3);
                 Settings.save();
                 return true;
             }
-            case 40:
+            case ConstApplication.CMD_ANIMATION:
             {
                 Settings.xorFlag(4);
                 Settings.save();
                 return true;
             }
-            case 41:
+            case ConstApplication.CMD_TUTORIAL:
             {
                 Settings.xorFlag(5);
                 Settings.save();
                 return true;
             }
-            case 43:
+            case ConstApplication.CMD_LANGUAGE:
             {
                 // Opens the language list with the current language highlighted, because its row
                 // type is 60 plus the language index.
-                init(43, Settings.language + 60);
+                init(ConstApplication.CMD_LANGUAGE, Settings.language + ConstApplication.CMD_LANGUAGE_FIRST);
                 return true;
             }
-            case 44:
-            case 45:
-            case 46:
+            case ConstApplication.CMD_CLASSIC:
+            case ConstApplication.CMD_TIME:
+            case ConstApplication.CMD_CHALLENGE:
             {
                 // Maps 44, 45 and 46 to modes 0, 1 and 2. For example, 45 gives mode 1. A saved
                 // game leads to the continue-or-new menu 88.
-                int mode = commandId - 44;
+                int mode = commandId - ConstApplication.CMD_CLASSIC;
                 if (Settings.gameSaveExists(mode))
                 {
                     gamemode = mode;
-                    init(88, -1);
+                    init(ConstApplication.CMD_CONTINUE_MENU, -1);
 
                 }
                 else
@@ -819,7 +819,7 @@ public class Menu extends ScreenObject
                 }
                 return true;
             }
-            case 73:
+            case ConstApplication.CMD_REVIEW_WRITE:
             {
                 game.WinCount++;
                 App.openReview();
@@ -827,14 +827,14 @@ public class Menu extends ScreenObject
                 game.show();    // Show Game
                 break;
             }
-            case 74:
+            case ConstApplication.CMD_REVIEW_NO:
             {
                 game.WinCount++;
                 hide();         // Hide Pause menu 
                 game.show();	// Show Game
                 break;
             }
-            case 75:
+            case ConstApplication.CMD_REVIEW_LATER:
             {
                 // The zero is saved before the increment, so WinCount ends at 1 in memory.
                 game.WinCount = 0;
@@ -844,23 +844,23 @@ public class Menu extends ScreenObject
                 game.show();
                 break;
             }
-            case 77:
+            case ConstApplication.CMD_PROMO_NO:
             {
                 hide();        // Hide Pause menu 
                 game.show();     // Show Game
 
                 break;
             }
-            case 78:
+            case ConstApplication.CMD_LEADERBOARD:
             {
                 App.activity.showLeaderboards();
                 return true;
             }
-            case 79:
+            case ConstApplication.CMD_GOOGLE_PLAY:
             {
                 if (App.activity.isSignedIn())
                 {
-                    init(998);
+                    init(ConstApplication.CMD_GOOGLE_PLAY_MENU);
                 }
                 else
                 {
@@ -870,17 +870,17 @@ public class Menu extends ScreenObject
                 }
                 return true;
             }
-            case 80:
+            case ConstApplication.CMD_ACHIEVEMENTS:
             {
                 App.activity.showAchievements();
                 return true;
             }
-            case 51:
+            case ConstApplication.CMD_MORE_GAMES:
             {
                 App.openMoreGames();
                 break;
             }
-            case 95:
+            case ConstApplication.CMD_WATCH:
             {
                 // The network check runs before the video-loaded check, so with no connection the
                 // offline message is shown even if a video is loaded.
@@ -896,12 +896,12 @@ public class Menu extends ScreenObject
                 }
                 else
                 {
-                    if (menuType == 93)
+                    if (menuType == ConstApplication.CMD_REWARDED_VIDEO_HINT)
                     {
                         Log.i("Mahjong", "Watch Video (hint)");
                         App.activity.watchVideoHint();
                     }
-                    else if (menuType == 94)
+                    else if (menuType == ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
                     {
                         Log.i("Mahjong", "Watch Video (shuffle)");
                         App.activity.watchVideoShuffle();
@@ -923,19 +923,19 @@ public class Menu extends ScreenObject
         }
 
         // language selection
-        if (commandId >= 60 && commandId <= 60 + 6)
+        if (commandId >= ConstApplication.CMD_LANGUAGE_FIRST && commandId <= ConstApplication.CMD_LANGUAGE_FIRST + 6)
         {
             // Fonts and strings are reloaded only when the language actually changes. Back is
             // taken either way, returning to menu 32.
-            if (Settings.language != (byte) (commandId - 60))
+            if (Settings.language != (byte) (commandId - ConstApplication.CMD_LANGUAGE_FIRST))
             {
-                Settings.language = (byte) (commandId - 60);
+                Settings.language = (byte) (commandId - ConstApplication.CMD_LANGUAGE_FIRST);
                 CoolFont.changelang();
                 Strings.load();
                 softButtons.mask = 0;
             }
 
-            return command(2);
+            return command(ConstApplication.CMD_BACK);
         }
 
         return true;
@@ -970,20 +970,20 @@ public class Menu extends ScreenObject
     {
         softButtons.DontDraw = true;
 
-        if (menuType == 123)
+        if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
             return 8;
         }
-        if (menuType == 47)
+        if (menuType == ConstApplication.CMD_MAIN_MENU)
         {
             return 2056;
         }
-        if (menuType == 98 || menuType == 90)
+        if (menuType == ConstApplication.CMD_CONSENT_MENU || menuType == ConstApplication.CMD_PRIVACY_MENU)
         {
             return 2056;
         }
         // Menus without a parent, other than the in-game ones, get 8. Every other menu gets 12.
-        if (menuTypeParent < 0 && menuType != 127 && menuType != 93 && menuType != 94)
+        if (menuTypeParent < 0 && menuType != ConstApplication.CMD_PAUSE_MENU && menuType != ConstApplication.CMD_REWARDED_VIDEO_HINT && menuType != ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
         {
             return 8;
         }
@@ -1033,9 +1033,9 @@ public class Menu extends ScreenObject
     public boolean pointerReleased(int x, int y)
     {
         // On menu 47, a release in the left half of the soft-button strip acts as command 79.
-        if (y >= (Screen.height - softButtons.getHeight()) && x < Screen.width2 && menuType == 47)
+        if (y >= (Screen.height - softButtons.getHeight()) && x < Screen.width2 && menuType == ConstApplication.CMD_MAIN_MENU)
         {
-            command(79);
+            command(ConstApplication.CMD_GOOGLE_PLAY);
             return true;
         }
         try
@@ -1045,7 +1045,7 @@ public class Menu extends ScreenObject
             {
                 // Only a release on the row already selected by press or drag activates it, so
                 // dragging off the row cancels the tap.
-                command(3);
+                command(ConstApplication.CMD_SELECT);
                 return true;
             }
         }
@@ -1059,7 +1059,7 @@ public class Menu extends ScreenObject
     private int getPos(int x, int y)
     {
 
-        if (menuType == 123)
+        if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
             if (y > ((App.Target.SCREEN_HEIGHT / 2) + App.Target.Menu_Offset_Y + (MIDlet.isLocked() ? App.Target.Menu_Offset_Ad_DY : 0)) - (App.Target.IMG_SOUND_OFF_HEIGHT / 2)
                     && y < ((App.Target.SCREEN_HEIGHT / 2) + App.Target.Menu_Offset_Y + (MIDlet.isLocked() ? App.Target.Menu_Offset_Ad_DY : 0)) + (App.Target.IMG_SOUND_OFF_HEIGHT / 2)
@@ -1082,7 +1082,7 @@ public class Menu extends ScreenObject
         {
             int H = (App.Target.Menu_Top) + (MIDlet.isLocked() ? App.Target.Menu_Background_Ad_DY : 0);
 
-            if (menuType == 98)
+            if (menuType == ConstApplication.CMD_CONSENT_MENU)
             {
                 // This must use the same line-height rule as the text loop in draw, or taps miss
                 // the rows that are drawn.
