@@ -53,43 +53,43 @@ public class Menu extends ScreenObject
         questionMenu = false;
 
         // (TYPE, STRING, MENU, PARENT MENU)
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_SOUND_MENU, -1);
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_SOUND_MENU, -1);
-        addItem(ConstApplication.CMD_START_GAME, 16, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
-        addItem(-ConstApplication.CMD_HELP, 23, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
-        addItem(-ConstApplication.CMD_OPTIONS, 22, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
-        addItem(ConstApplication.CMD_CLASSIC, 34, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_TIME, 35, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_CHALLENGE, 36, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_ENDLESS, 169, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_RULES, 25, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_CONTROLS, 26, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_ABOUT, 24, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_CONTACT_US, 173, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU); // Contact Developers
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_SOUND_MENU, -1);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_SOUND_MENU, -1);
+        addItem(ConstApplication.CMD_START_GAME, ConstStrings.IDS_CMD_PLAY, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(-ConstApplication.CMD_HELP, ConstStrings.IDS_CMD_HELP, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(-ConstApplication.CMD_OPTIONS, ConstStrings.IDS_CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU, ConstApplication.CMD_DEMO_MENU);
+        addItem(ConstApplication.CMD_CLASSIC, ConstStrings.IDS_CMD_CLASSIC, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_TIME, ConstStrings.IDS_CMD_TIME, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CHALLENGE, ConstStrings.IDS_CMD_CHALLENGE, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ENDLESS, ConstStrings.IDS_ENDLESS_TITLE, ConstApplication.CMD_START_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RULES, ConstStrings.IDS_CMD_RULES, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CONTROLS, ConstStrings.IDS_CMD_CONTROLS, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ABOUT, ConstStrings.IDS_CMD_ABOUT, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_CONTACT_US, ConstStrings.IDS_CONTACT_US, ConstApplication.CMD_HELP, ConstApplication.CMD_MAIN_MENU); // Contact Developers
 
-        addItem(ConstApplication.CMD_LEADERBOARD, 151, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_ACHIEVEMENTS, 152, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_QUICKMATCH, 153, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_RATINGS_GAME, 168, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_INVITE, 162, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_SHOWINVITES, 163, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_RATINGS, 167, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_LEADERBOARD, ConstStrings.IDS_LEADERBOARD, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ACHIEVEMENTS, ConstStrings.IDS_ACHIEVEMENTS, ConstApplication.CMD_GOOGLE_PLAY_MENU, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_QUICKMATCH, ConstStrings.IDS_QUICK_GAME, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RATINGS_GAME, ConstStrings.IDS_RANKED_GAME, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_INVITE, ConstStrings.IDS_INVITE, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_SHOWINVITES, ConstStrings.IDS_SHOWINVITES, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_RATINGS, ConstStrings.IDS_RATINGS, ConstApplication.CMD_MULTIPLAYER_TOP, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(ConstApplication.CMD_SOUND, 28, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // SOUND
-        addItem(ConstApplication.CMD_HIGHLIGHT, 29, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_ANIMATION, 30, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_TUTORIAL, 31, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_LANGUAGE, 32, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // LANGUAGES
-        addItem(-ConstApplication.CMD_RESET_GAME, 33, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_SOUND, ConstStrings.IDS_CMD_SOUND, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // SOUND
+        addItem(ConstApplication.CMD_HIGHLIGHT, ConstStrings.IDS_CMD_HIGHLIGHT, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_ANIMATION, ConstStrings.IDS_CMD_ANIMATION, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_TUTORIAL, ConstStrings.IDS_CMD_TUTORIAL, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_LANGUAGE, ConstStrings.IDS_CMD_LANGUAGE, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU); // LANGUAGES
+        addItem(-ConstApplication.CMD_RESET_GAME, ConstStrings.IDS_CMD_RESET_GAME, ConstApplication.CMD_OPTIONS, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_NEW_GAME, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_EXIT, ConstApplication.CMD_MAIN_MENU);
 
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_RESET_GAME, ConstApplication.CMD_OPTIONS);
 
         // language items
         for (int i = 0; i < 6; i++)
@@ -97,43 +97,43 @@ public class Menu extends ScreenObject
             addItem(ConstApplication.CMD_LANGUAGE_FIRST + i, i, ConstApplication.CMD_LANGUAGE, ConstApplication.CMD_OPTIONS);
         }
 
-        addItem(ConstApplication.CMD_CONTINUE, 20, ConstApplication.CMD_PAUSE_MENU, -1);
-        addItem(-ConstApplication.CMD_RESTART, 13, ConstApplication.CMD_PAUSE_MENU, -1);
-        addItem(-ConstApplication.CMD_OPTIONS_PAUSE, 22, ConstApplication.CMD_PAUSE_MENU, -1);
-        addItem(-ConstApplication.CMD_HELP_PAUSE, 23, ConstApplication.CMD_PAUSE_MENU, -1);
-        addItem(-ConstApplication.CMD_MAIN_MENU, 37, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(ConstApplication.CMD_CONTINUE, ConstStrings.IDS_CMD_CONTINUE, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_RESTART, ConstStrings.IDS_CMD_RESTART, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_OPTIONS_PAUSE, ConstStrings.IDS_CMD_OPTIONS, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_HELP_PAUSE, ConstStrings.IDS_CMD_HELP, ConstApplication.CMD_PAUSE_MENU, -1);
+        addItem(-ConstApplication.CMD_MAIN_MENU, ConstStrings.IDS_CMD_MAIN_MENU, ConstApplication.CMD_PAUSE_MENU, -1);
 
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_RULES, 25, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_CONTROLS, 26, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_CONTACT_US, 173, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_SOUND, 28, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_HIGHLIGHT, 29, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
-        addItem(ConstApplication.CMD_ANIMATION, 30, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_RESTART, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_RULES, ConstStrings.IDS_CMD_RULES, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_CONTROLS, ConstStrings.IDS_CMD_CONTROLS, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_CONTACT_US, ConstStrings.IDS_CONTACT_US, ConstApplication.CMD_HELP_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_SOUND, ConstStrings.IDS_CMD_SOUND, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_HIGHLIGHT, ConstStrings.IDS_CMD_HIGHLIGHT, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
+        addItem(ConstApplication.CMD_ANIMATION, ConstStrings.IDS_CMD_ANIMATION, ConstApplication.CMD_OPTIONS_PAUSE, ConstApplication.CMD_PAUSE_MENU);
 
-        addItem(ConstApplication.CMD_REVIEW_WRITE, 149, ConstApplication.CMD_REVIEW_MENU, -1);
-        addItem(ConstApplication.CMD_REVIEW_NO, 150, ConstApplication.CMD_REVIEW_MENU, -1);
-        addItem(ConstApplication.CMD_REVIEW_LATER, 148, ConstApplication.CMD_REVIEW_MENU, -1);
-        addItem(ConstApplication.CMD_PROMO_YES, 18, ConstApplication.CMD_DUCKS_MENU, -1);
-        addItem(ConstApplication.CMD_PROMO_NO, 150, ConstApplication.CMD_DUCKS_MENU, -1);
+        addItem(ConstApplication.CMD_REVIEW_WRITE, ConstStrings.IDS_WRITE_REVIEW, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_REVIEW_NO, ConstStrings.IDS_NO_THANKS, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_REVIEW_LATER, ConstStrings.IDS_LATER, ConstApplication.CMD_REVIEW_MENU, -1);
+        addItem(ConstApplication.CMD_PROMO_YES, ConstStrings.IDS_CMD_GO, ConstApplication.CMD_DUCKS_MENU, -1);
+        addItem(ConstApplication.CMD_PROMO_NO, ConstStrings.IDS_NO_THANKS, ConstApplication.CMD_DUCKS_MENU, -1);
 
-        addItem(ConstApplication.CMD_SHOW_CONSENT, 1, ConstApplication.CMD_CONSENT_MENU, -1);
+        addItem(ConstApplication.CMD_SHOW_CONSENT, ConstStrings.IDS_CMD_OK, ConstApplication.CMD_CONSENT_MENU, -1);
 
-        addItem(ConstApplication.CMD_SHOW_PRIVACY, 178, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY
-        addItem(ConstApplication.CMD_ACCEPT_PRIVACY, 177, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY OK
+        addItem(ConstApplication.CMD_SHOW_PRIVACY, ConstStrings.IDS_PRIVACY_POLICY, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY
+        addItem(ConstApplication.CMD_ACCEPT_PRIVACY, ConstStrings.IDS_ACCEPT, ConstApplication.CMD_PRIVACY_MENU, -1); // PRIVACY OK
 
-        addItem(ConstApplication.CMD_YES, 6, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
-        addItem(ConstApplication.CMD_NO, 7, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
+        addItem(ConstApplication.CMD_YES, ConstStrings.IDS_CMD_YES, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
+        addItem(ConstApplication.CMD_NO, ConstStrings.IDS_CMD_NO, ConstApplication.CMD_CONTINUE_MENU, ConstApplication.CMD_START_GAME);
 
-        addItem(ConstApplication.CMD_WATCH, 181, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1); // Hint
-        addItem(ConstApplication.CMD_BACK, 2, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1);
+        addItem(ConstApplication.CMD_WATCH, ConstStrings.IDS_WATCH, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1); // Hint
+        addItem(ConstApplication.CMD_BACK, ConstStrings.IDS_CMD_CANCEL, ConstApplication.CMD_REWARDED_VIDEO_HINT, -1);
 
-        addItem(ConstApplication.CMD_WATCH, 181, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1); // Shuffle
-        addItem(ConstApplication.CMD_BACK, 2, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1);
+        addItem(ConstApplication.CMD_WATCH, ConstStrings.IDS_WATCH, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1); // Shuffle
+        addItem(ConstApplication.CMD_BACK, ConstStrings.IDS_CMD_CANCEL, ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE, -1);
 
-        addItem(ConstApplication.CMD_WATCH, 184, 96, -1); // Extra Hint
-        addItem(ConstApplication.CMD_BACK, 2, 96, -1);
+        addItem(ConstApplication.CMD_WATCH, ConstStrings.IDS_TRY_AGAIN, 96, -1); // Extra Hint
+        addItem(ConstApplication.CMD_BACK, ConstStrings.IDS_CMD_CANCEL, 96, -1);
 
         // show() runs before the text is prepared. Menu 98 returns early below, skipping the
         // textId lookup.
@@ -143,62 +143,62 @@ public class Menu extends ScreenObject
         int textId = -1;
         if (menuType == ConstApplication.CMD_EXIT)
         {
-            textId = 125;
+            textId = ConstStrings.IDS_EXIT_QUESTION;
         }
         if (menuType == ConstApplication.CMD_RESTART)
         {
-            textId = 126;
+            textId = ConstStrings.IDS_RESTART_QUESTION;
         }
         if (menuType == ConstApplication.CMD_RESET_GAME)
         {
-            textId = 127;
+            textId = ConstStrings.IDS_RESET_QUESTION;
         }
         if (menuType == ConstApplication.CMD_NEW_GAME)
         {
-            textId = 128;
+            textId = ConstStrings.IDS_NEW_GAME_QUESTION;
         }
         if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
-            textId = 129;
+            textId = ConstStrings.IDS_SOUND_QUESTION;
         }
         if (menuType == ConstApplication.CMD_DUCKS_MENU)
         {
-            textId = 147;
+            textId = ConstStrings.IDS_OTHER;
         }
         if (menuType == ConstApplication.CMD_REWARDED_VIDEO_HINT)
         {
             // Parameters are queued before each format call, so their order has to match what
             // strings 179 and 180 expect.
-            Strings.addParam(Strings.get(17));
+            Strings.addParam(Strings.get(ConstStrings.IDS_CMD_HINT));
             Strings.addParam("3");
-            String str = Strings.format(179);
+            String str = Strings.format(ConstStrings.IDS_VIDEO_REWARD);
             Strings.addParam("5");
-            strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
+            strings = Common.splitString(str + "\n" + Strings.format(ConstStrings.IDS_VIDEO_DAILY), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
         if (menuType == ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
         {
 
-            Strings.addParam(Strings.get(15));
+            Strings.addParam(Strings.get(ConstStrings.IDS_CMD_SHUFFLE));
             Strings.addParam("1");            
-            String str = Strings.format(179);
+            String str = Strings.format(ConstStrings.IDS_VIDEO_REWARD);
             Strings.addParam("3");
-            strings = Common.splitString(str + "\n" + Strings.format(180), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
+            strings = Common.splitString(str + "\n" + Strings.format(ConstStrings.IDS_VIDEO_DAILY), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
         if (menuType == ConstApplication.CMD_PRIVACY_MENU)
         {
-            textId = 176;
+            textId = ConstStrings.IDS_CONFIRM_PRIVACY;
         }
 
         if (menuType == ConstApplication.CMD_CONSENT_MENU)
         {
-            strings = Common.splitString(Strings.get(185), CoolFont.TEXT_CONSENT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
+            strings = Common.splitString(Strings.get(ConstStrings.IDS_CONSENT_TEXT), CoolFont.TEXT_CONSENT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
             // The consent text uses its own font, and draw and getPos measure it with that same
             // font.
             return;
         }
         if (menuType == ConstApplication.CMD_CONTINUE_MENU)
         {
-            textId = 174;
+            textId = ConstStrings.IDS_CONTINUE_SAVED_GAME;
         }
         if (textId >= 0)
         {
@@ -208,7 +208,7 @@ public class Menu extends ScreenObject
         {
             Strings.addParam("Mahjong II");
             Strings.addParam("Google Play");
-            strings = Common.splitString(Strings.format(145), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
+            strings = Common.splitString(Strings.format(ConstStrings.IDS_REVIEW), CoolFont.TEXT, Screen.width - (App.Target.Menu_Offset_X * 2), null);
         }
 
     }
@@ -235,15 +235,15 @@ public class Menu extends ScreenObject
         }
         else if (menuType == ConstApplication.CMD_NEW_GAME)
         {
-            caption = Strings.get(21);
+            caption = Strings.get(ConstStrings.IDS_CMD_START_GAME);
         }
         else if (menuType == ConstApplication.CMD_PAUSE_MENU)
         {
-            caption = Strings.get(38);
+            caption = Strings.get(ConstStrings.IDS_CMD_PAUSE_MENU);
         }
         else if (menuType == ConstApplication.CMD_EXIT)
         {
-            caption = Strings.get(12);
+            caption = Strings.get(ConstStrings.IDS_CMD_EXIT);
         }
         else if (menuType == ConstApplication.CMD_CONTINUE_MENU)
         {
@@ -252,16 +252,16 @@ public class Menu extends ScreenObject
             switch (gamemode)
             {
                 case 0:
-                    caption = Strings.get(34);
+                    caption = Strings.get(ConstStrings.IDS_CMD_CLASSIC);
                     break;
                 case 1:
-                    caption = Strings.get(35);
+                    caption = Strings.get(ConstStrings.IDS_CMD_TIME);
                     break;
                 case 2:
-                    caption = Strings.get(36);
+                    caption = Strings.get(ConstStrings.IDS_CMD_CHALLENGE);
                     break;
                 case 4:
-                    caption = Strings.get(169);
+                    caption = Strings.get(ConstStrings.IDS_ENDLESS_TITLE);
                     break;
             }
         }
@@ -431,10 +431,10 @@ public class Menu extends ScreenObject
             res += Strings.get(item[1]);
             // These toggle rows append an on or off label from flags 0, 3, 4 and 5, the same flags
             // that cases 38 to 41 flip.
-            if (type == ConstApplication.CMD_SOUND) res += " " + Strings.get(Settings.hasFlag(0) ? 41 : 42);
-            if (type == ConstApplication.CMD_HIGHLIGHT) res += " " + Strings.get(Settings.hasFlag(3) ? 41 : 42);
-            if (type == ConstApplication.CMD_ANIMATION) res += " " + Strings.get(Settings.hasFlag(4) ? 41 : 42);
-            if (type == ConstApplication.CMD_TUTORIAL) res += " " + Strings.get(Settings.hasFlag(5) ? 41 : 42);
+            if (type == ConstApplication.CMD_SOUND) res += " " + Strings.get(Settings.hasFlag(0) ? ConstStrings.IDS_ON : ConstStrings.IDS_OFF);
+            if (type == ConstApplication.CMD_HIGHLIGHT) res += " " + Strings.get(Settings.hasFlag(3) ? ConstStrings.IDS_ON : ConstStrings.IDS_OFF);
+            if (type == ConstApplication.CMD_ANIMATION) res += " " + Strings.get(Settings.hasFlag(4) ? ConstStrings.IDS_ON : ConstStrings.IDS_OFF);
+            if (type == ConstApplication.CMD_TUTORIAL) res += " " + Strings.get(Settings.hasFlag(5) ? ConstStrings.IDS_ON : ConstStrings.IDS_OFF);
         }
         return res;
     }
@@ -747,21 +747,21 @@ public class Menu extends ScreenObject
                 {
                 }
 
-                Strings.addParam(Strings.get(CoolFont.TEXT.stringWidth(Strings.get(46)) <= Screen.width - 32 ? 46 : 47));
-                Text.init(Strings.get(24), Strings.format(45).replace("2022", "2025").replace("studioone", "studiotwo").replace("Studio One", "Studio Two"));
+                Strings.addParam(Strings.get(CoolFont.TEXT.stringWidth(Strings.get(ConstStrings.IDS_EMAIL1)) <= Screen.width - 32 ? ConstStrings.IDS_EMAIL1 : ConstStrings.IDS_EMAIL2));
+                Text.init(Strings.get(ConstStrings.IDS_CMD_ABOUT), Strings.format(ConstStrings.IDS_ABOUT).replace("2022", "2025").replace("studioone", "studiotwo").replace("Studio One", "Studio Two"));
 
                 return true;
             }
             case ConstApplication.CMD_RULES:
 
             {
-                Text.init(Strings.get(25), Strings.get(43));
+                Text.init(Strings.get(ConstStrings.IDS_CMD_RULES), Strings.get(ConstStrings.IDS_HELP_RULES));
                 return true;
             }
             case ConstApplication.CMD_CONTROLS:
 
             {
-                Text.init(Strings.get(26), Strings.get(44));
+                Text.init(Strings.get(ConstStrings.IDS_CMD_CONTROLS), Strings.get(ConstStrings.IDS_HELP_CONTROLS));
                 return true;
             }
             case ConstApplication.CMD_SOUND:
@@ -887,12 +887,12 @@ public class Menu extends ScreenObject
                 if (!App.activity.isNetworkConnected())
                 {
                     Log.i("Mahjong", "No Connection");
-                    Text.init(Strings.get(130), Strings.get(182));
+                    Text.init(Strings.get(ConstStrings.IDS_ERROR), Strings.get(ConstStrings.IDS_NO_CONNECTION));
                 }
                 else if (!App.activity.videoLoaded)
                 {
                     Log.i("Mahjong", "Not loaded");
-                    Text.init(Strings.get(130), Strings.get(183));
+                    Text.init(Strings.get(ConstStrings.IDS_ERROR), Strings.get(ConstStrings.IDS_VIDEO_ERROR));
                 }
                 else
                 {
