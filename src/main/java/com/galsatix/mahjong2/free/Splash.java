@@ -25,13 +25,13 @@ class Splash extends ScreenObject {
 			Skip = false;
 		}
 		if (Skip || (System.currentTimeMillis() - StartTime) > IntroTime+LogoTime ) {
-			command(8);
+			command(ConstApplication.CMD_NEXT);
 		}
 	}
 
 	public boolean command(int id) {
 		switch (id) {
-		case 11:
+		case ConstApplication.CMD_EXIT:
 			splash = null;
 			kill();
 			Screen.kill();
@@ -39,23 +39,23 @@ class Splash extends ScreenObject {
 			
 		// Chooses the first menu: 98 when consent is needed, 90 for the privacy screen, otherwise
 		// 47. The splash images are freed afterwards.
-		case 7:
-		case 8:
+		case ConstApplication.CMD_SKIP:
+		case ConstApplication.CMD_NEXT:
 			if (App.activity.consentCheckEnabled()) {
 			    if (App.activity.consentStateReady()) {
 			    	if ( App.google_consent_needed )
 					{
-			    		menu = new Menu(98);
+			    		menu = new Menu(ConstApplication.CMD_CONSENT_MENU);
 					} else	{
-						menu = new Menu(47);
+						menu = new Menu(ConstApplication.CMD_MAIN_MENU);
 					}
 				} else {
-					menu = new Menu(47);
+					menu = new Menu(ConstApplication.CMD_MAIN_MENU);
 				}
 			} else if(App.privacy_screen_needed) {
-				menu = new Menu(90);
+				menu = new Menu(ConstApplication.CMD_PRIVACY_MENU);
 			} else {
-				menu = new Menu(47);
+				menu = new Menu(ConstApplication.CMD_MAIN_MENU);
 			}
 			
 			Images.free();
