@@ -55,7 +55,7 @@ final class SoftButtons extends ScreenObject {
 
 			// The string index and the icon case below both use id + 1, not the bit position
 			// itself.
-			String s = Strings.get(id + 1);
+			String s = Strings.get(id + ConstApplication.IDS_CMD_FIRST);
 			CoolFont.BUTTONS.stringWidth(s);
 			int x, y = Screen.height - getHeight() / 2;
 			
@@ -66,10 +66,10 @@ final class SoftButtons extends ScreenObject {
 			int imageId = -1;
 			int t;
 			// Case 999 skips the button background; every other id gets one.
-			switch( t = cmdsId[i]+1 )
+			switch( t = cmdsId[i]+ConstApplication.IDS_CMD_FIRST )
 			{
-			case 999:
-				t = 999;
+			case ConstStrings.IDS_CMD_GOOGLE_PLAY:
+				t = ConstStrings.IDS_CMD_GOOGLE_PLAY;
 				break;// no button background behind the Google icon
 			default:
 				g.drawImage(
@@ -83,22 +83,22 @@ final class SoftButtons extends ScreenObject {
 			
 			
 			switch (t) {
-			case 997:
+			case ConstStrings.IDS_CMD_RESTART_REVERSE:
 				imageId = Target.IMG_SOFT_RESTART;
 				break;
-			case 999:
+			case ConstStrings.IDS_CMD_GOOGLE_PLAY:
 				imageId = R.drawable.google_1;
 				break;
-			case 3:
+			case ConstStrings.IDS_CMD_BACK:
 				imageId = Target.IMG_SOFT_BACK;
 				break;
-			case 13:
+			case ConstStrings.IDS_CMD_RESTART:
 				imageId = Target.IMG_SOFT_RESTART;
 				break;
-			case 16:
+			case ConstStrings.IDS_CMD_PLAY:
 				imageId = Target.IMG_SOFT_PLAY;
 				break;
-			case 15:
+			case ConstStrings.IDS_CMD_SHUFFLE:
 
 				// The red badge with the free count sits on the button's inner edge: half a button
 				// width toward the centre and a third of its height down.
@@ -116,7 +116,7 @@ final class SoftButtons extends ScreenObject {
 				
 				imageId = Target.IMG_SOFT_SHUFFLE;
 				break;
-			case 17:
+			case ConstStrings.IDS_CMD_HINT:
 				if (Settings.useRewardedVideo())
 				{	
 					int shiftX = Images.get(i == 0 ? Target.IMG_LEFT_BUTTON : Target.IMG_RIGHT_BUTTON).getWidth() / 2;
@@ -131,22 +131,22 @@ final class SoftButtons extends ScreenObject {
 				
 				imageId = Target.IMG_SOFT_HINT;
 				break;
-			case 1:
+			case ConstStrings.IDS_CMD_OK:
 				imageId = Target.IMG_SOFT_OK;
 				break;
-			case 9:
+			case ConstStrings.IDS_CMD_NEXT:
 				imageId = Target.IMG_SOFT_NEXT;
 				break;
-			case 12:
+			case ConstStrings.IDS_CMD_EXIT:
 				imageId = Target.IMG_SOFT_EXIT;
 				break;
-			case 14:
+			case ConstStrings.IDS_CMD_MENU:
 				imageId = Target.IMG_SOFT_MENU;
 				break;
-			case 10:
+			case ConstStrings.IDS_CMD_PAUSE:
 				imageId = Target.IMG_SOFT_PAUSE;
 				break;
-			case 8:
+			case ConstStrings.IDS_CMD_SKIP:
 				imageId = Target.IMG_SOFT_SKIP;
 				break;
 			}
@@ -197,7 +197,7 @@ final class SoftButtons extends ScreenObject {
 		}
 		
 		if (Screen.key == Target.KEY_BACK) {
-			Screen.cmd = 2;
+			Screen.cmd = ConstApplication.CMD_BACK;
 			return true;
 		}
 
@@ -216,7 +216,7 @@ final class SoftButtons extends ScreenObject {
 			if (id < 0)
 				continue;
 
-			String s = Strings.get(id + 1);
+			String s = Strings.get(id + ConstApplication.IDS_CMD_FIRST);
 			CoolFont.BUTTONS.stringWidth(s);
 			
 			if (  	( (i == 0) && ( x < Screen.width2  ) ) ||
