@@ -947,14 +947,14 @@ public class Menu extends ScreenObject
 
         switch (Screen.actionAll)
         {
-            case 4:
+            case ConstApplication.ACTION_UP:
             {
 
                 // Moves the selection by one, with the row count passed as the bound.
                 position = Common.decRound(position, items.size());
             }
             break;
-            case 8:
+            case ConstApplication.ACTION_DOWN:
             {
 
                 position = Common.incRound(position, items.size());

@@ -187,7 +187,7 @@ final class SoftButtons extends ScreenObject {
 		}
 		
 		// This action fires the OK slot only when its id has a bit in 0x681a9.
-		if( Screen.actionOnce == 16 )
+		if( Screen.actionOnce == ConstApplication.ACTION_FIRE )
 		{
 			int OKButton = cmdsId[Target.OK_LEFT ? 0 : 1];
 			if (OKButton >= 0 && (1 << OKButton & ConstApplication.POSITIVE_MASK_FIRE) != 0) {
