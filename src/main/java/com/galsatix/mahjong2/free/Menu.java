@@ -972,24 +972,24 @@ public class Menu extends ScreenObject
 
         if (menuType == ConstApplication.CMD_SOUND_MENU)
         {
-            return 8;
+            return ConstApplication.MASK_SELECT;
         }
         if (menuType == ConstApplication.CMD_MAIN_MENU)
         {
-            return 2056;
+            return ConstApplication.MASK_SELECT | ConstApplication.MASK_EXIT;
         }
         if (menuType == ConstApplication.CMD_CONSENT_MENU || menuType == ConstApplication.CMD_PRIVACY_MENU)
         {
-            return 2056;
+            return ConstApplication.MASK_SELECT | ConstApplication.MASK_EXIT;
         }
         // Menus without a parent, other than the in-game ones, get 8. Every other menu gets 12.
         if (menuTypeParent < 0 && menuType != ConstApplication.CMD_PAUSE_MENU && menuType != ConstApplication.CMD_REWARDED_VIDEO_HINT && menuType != ConstApplication.CMD_REWARDED_VIDEO_SHUFFLE)
         {
-            return 8;
+            return ConstApplication.MASK_SELECT;
         }
         else
         {
-            return 12;
+            return ConstApplication.MASK_SELECT | ConstApplication.MASK_BACK;
         }
     }
 
