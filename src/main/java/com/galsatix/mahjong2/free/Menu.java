@@ -420,15 +420,15 @@ public class Menu extends ScreenObject
     String getItemText(int[] item)
     {
         String res = "";
-        int type = item[0];
+        int type = item[ITEM_TYPE];
         // Types 60 to 66 are language rows. Their id is a language index, not a string id.
         if (!(type < SPR_MENU_ITEM || type > SPR_MENU_ITEM + 6))//languages
         {
-            return Strings.getLangName(item[1]);
+            return Strings.getLangName(item[ITEM_IDS]);
         }
         else
         {
-            res += Strings.get(item[1]);
+            res += Strings.get(item[ITEM_IDS]);
             // These toggle rows append an on or off label from flags 0, 3, 4 and 5, the same flags
             // that cases 38 to 41 flip.
             if (type == ConstApplication.CMD_SOUND) res += " " + Strings.get(Settings.hasFlag(0) ? ConstStrings.IDS_ON : ConstStrings.IDS_OFF);
