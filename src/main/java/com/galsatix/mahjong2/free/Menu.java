@@ -251,16 +251,16 @@ public class Menu extends ScreenObject
             // 1, 2 and 4 in menu 31.
             switch (gamemode)
             {
-                case 0:
+                case Game.MODE_CLASSIC:
                     caption = Strings.get(ConstStrings.IDS_CMD_CLASSIC);
                     break;
-                case 1:
+                case Game.MODE_TIME:
                     caption = Strings.get(ConstStrings.IDS_CMD_TIME);
                     break;
-                case 2:
+                case Game.MODE_CHALLENGE:
                     caption = Strings.get(ConstStrings.IDS_CMD_CHALLENGE);
                     break;
-                case 4:
+                case Game.MODE_ENDLESS:
                     caption = Strings.get(ConstStrings.IDS_ENDLESS_TITLE);
                     break;
             }
@@ -531,12 +531,12 @@ public class Menu extends ScreenObject
                     Settings.resetGame();
                     game.hide();
                     Game.level = 0;
-                    game.mode = 0;
-                    game.state = 0;
-                    Settings.eraseGameSave(0);
-                    Settings.eraseGameSave(2);
-                    Settings.eraseGameSave(1);
-                    Settings.eraseGameSave(4);
+                    game.mode = Game.MODE_CLASSIC;
+                    game.state = Game.STATE_NONE;
+                    Settings.eraseGameSave(Game.MODE_CLASSIC);
+                    Settings.eraseGameSave(Game.MODE_CHALLENGE);
+                    Settings.eraseGameSave(Game.MODE_TIME);
+                    Settings.eraseGameSave(Game.MODE_ENDLESS);
                     Settings.save();
                     command(ConstApplication.CMD_BACK);
                 }
@@ -549,7 +549,7 @@ public class Menu extends ScreenObject
                 else if (menuType == ConstApplication.CMD_NEW_GAME)
                 {
                     Log.d("Mahjong", "menuType == Const.CMD_NEW_GAME");
-                    game.state = 0;
+                    game.state = Game.STATE_NONE;
                     menu.init(ConstApplication.CMD_START_GAME, -1);
                 }
                 else if (menuType == ConstApplication.CMD_CONTINUE_MENU)
@@ -559,7 +559,7 @@ public class Menu extends ScreenObject
                     Log.d("Mahjong", gamemode + " ");
                     // Endless mode with no save starts a fresh endless game and does not load
                     // anything.
-                    if (gamemode == 4 && !Settings.gameSaveExists(4))
+                    if (gamemode == Game.MODE_ENDLESS && !Settings.gameSaveExists(Game.MODE_ENDLESS))
                     {
                         Log.d("Mahjong", "gamemode == Game.MODE_ENDLESS && !Settings.gameSaveExists(Game.MODE_ENDLESS)");
                         game.startEndless();
@@ -581,7 +581,7 @@ public class Menu extends ScreenObject
                     // Choosing a new game drops the save for the current mode first.
                     Settings.eraseGameSave(gamemode);
 
-                    if (gamemode != 4)
+                    if (gamemode != Game.MODE_ENDLESS)
                     {
                         game.startSelectLevel(gamemode);
                         hide();
@@ -629,10 +629,10 @@ public class Menu extends ScreenObject
             {
                 // The continue-or-new question appears when an endless save exists or a tower
                 // count is already in progress.
-                if (Settings.gameSaveExists(4)
+                if (Settings.gameSaveExists(Game.MODE_ENDLESS)
                         || Game.endless_tower_number > 0)
                 {
-                    gamemode = 4;
+                    gamemode = Game.MODE_ENDLESS;
                     init(ConstApplication.CMD_CONTINUE_MENU, -1);
 
                 }
