@@ -422,7 +422,7 @@ public class Menu extends ScreenObject
         String res = "";
         int type = item[ITEM_TYPE];
         // Types 60 to 66 are language rows. Their id is a language index, not a string id.
-        if (!(type < SPR_MENU_ITEM || type > SPR_MENU_ITEM + 6))//languages
+        if (!(type < ConstApplication.CMD_LANGUAGE_FIRST || type > ConstApplication.CMD_LANGUAGE_FIRST + 6))//languages
         {
             return Strings.getLangName(item[ITEM_IDS]);
         }
