@@ -8,7 +8,6 @@ public class Menu extends ScreenObject
 {
 
 
-    static final int SPR_MENU_ITEM = 60;
     static final int SPR_MENU_ITEM_HEIGHT = 0;
 
     String[] strings;
